@@ -1,0 +1,7 @@
+package com.norrolio.ads;
+
+/**
+ * Carries no data; only its type is used.
+ */
+public class VideoCompletedResult {
+}

@@ -1,0 +1,7 @@
+package com.norrolio.networking;
+
+/**
+ * Marker type with no methods.
+ */
+public interface FriendFinderListener {
+}

@@ -1,0 +1,10 @@
+package com.norrolio.notifications;
+
+public interface IGameNotification {
+	String getId();
+	String getTitle();
+	String getMessage();
+	String getIconName();
+	String getUrl();
+	boolean getRemoveOnLaunch(); 
+}

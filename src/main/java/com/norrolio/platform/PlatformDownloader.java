@@ -1,0 +1,11 @@
+package com.norrolio.platform;
+
+/**
+ * Downloads a file asynchronously and delivers its text to a callback.
+ */
+public interface PlatformDownloader {
+	/**
+	 * The fileId identifies the request; the result or failure arrives through the callback.
+	 */
+	public abstract void asyncDownloadFileAsString(String url, int fileId, PlatformDownloaderCallback callback);
+}

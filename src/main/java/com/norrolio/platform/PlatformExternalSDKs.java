@@ -1,0 +1,8 @@
+package com.norrolio.platform;
+
+/**
+ * Marker for external SDK integrations
+ */
+public interface PlatformExternalSDKs {
+	
+}

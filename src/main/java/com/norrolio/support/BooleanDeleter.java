@@ -1,0 +1,9 @@
+package com.norrolio.support;
+
+/**
+ * Disposes of a boolean element that a container drops.
+ */
+public interface BooleanDeleter
+{
+    void delete(boolean param);
+}

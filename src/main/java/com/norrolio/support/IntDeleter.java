@@ -1,0 +1,9 @@
+package com.norrolio.support;
+
+/**
+ * Disposes of an int element that a container drops.
+ */
+public interface IntDeleter
+{
+    void delete(int param);
+}

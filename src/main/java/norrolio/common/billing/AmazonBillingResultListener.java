@@ -1,0 +1,8 @@
+package norrolio.common.billing;
+
+/**
+ * Receives the outcome of an Amazon purchase started through AmazonStoreBilling.
+ */
+public interface AmazonBillingResultListener {
+    void onBillingResult(BillingPurchaseResult result);
+}
