@@ -208,6 +208,7 @@ public final class BasicCanvas extends AbstractCanvas implements IMenuItemListen
         myUpdatables.push( myPriceReceivedEventHandler );
         myUpdatables.push( mInterstitialEndedEventHandler );
         myUpdatables.push( mySyncGameVersionEventHandler );
+        myUpdatables.push( com.norrolio.networking.game.Networking.getNetworkUpdatable() );
         FrameEndedHandler = new FrameEventHandler( this , Manager, false );
         myUpdatables.push(FrameEndedHandler);        
     }

@@ -97,11 +97,9 @@ public class NetworkObjectFactory implements SpriteFactory {
 			// The resume flag is always sent as false here, since the sprite already exists.
 			message = new CreateAnimatableMessage(networkObjectType, sprite.myNetworkSprite.getNetworkId(), sprite.mySpriteTypeId, Indicators.getSpritePositionX(sprite), Indicators.getSpritePositionY(sprite), Indicators.getSpritePositionZ(sprite), sprite.myPhysicalSprite.IsStatic, Indicators.getSpriteAnimationId(sprite), false);
 		}
-		else if (sprite.myPhysicalSprite != null && sprite.myMovableSprite == null) {
+		else if (sprite.myPhysicalSprite != null && sprite.myPhysicalSprite.myMovableSprite == null) {
 			message = new CreateCanvasItemsMessage(networkObjectType, sprite.myNetworkSprite.getNetworkId(), sprite.mySpriteTypeId, Indicators.getSpritePositionX(sprite), Indicators.getSpritePositionY(sprite), Indicators.getSpritePositionZ(sprite), sprite.myPhysicalSprite.IsStatic, false);
 		}
-		// If the sprite has a physical and a movable part but is not animatable, no branch matches
-		// and message stays null, so this line throws.
 		message.setOwnerId(sprite.myNetworkSprite.getOwnerId());
 		return message;
 	}

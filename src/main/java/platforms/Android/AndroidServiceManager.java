@@ -83,7 +83,7 @@ public final class AndroidServiceManager implements ServiceManager {
                 // Coin balance query. mParams[1] holds the string argument and at least two params
                 // are required.
                 case 7: {
-                    final Float balance = DalrodexSdk.getAccountService().queryCoinBalance(mParams[1].strValue);
+                    final Float balance = (float) DalrodexSdk.getAccountService().queryCoinBalance(mParams[1].strValue);
                     resultToReturn = balance.floatValue();
                     break;
                 }

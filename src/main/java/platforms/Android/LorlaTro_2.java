@@ -32,6 +32,8 @@ import com.norrolio.ads.AdManager;
 import com.norrolio.location.Location;
 import com.norrolio.location.LocationListener;
 import com.norrolio.location.LocationServicesListener;
+import com.norrolio.networking.game.Networking;
+import com.norrolio.networking.photon.PhotonConfiguration;
 import com.norrolio.platform.Platform;
 import com.norrolio.platform.PlatformAPIs;
 import com.norrolio.platform.PlatformAds;
@@ -536,6 +538,8 @@ public class LorlaTro_2 extends Activity
 	}
 
 	private void configurePhoton() {
+		Networking.setConfiguration(new PhotonConfiguration(PhotonConfiguration.getDefaultPhotonAppVersion(), PhotonConfiguration.getDefaultPhotonAppId(),
+				PhotonConfiguration.PHOTON_AVAILABLE_SERVERS, Networking.generateUserId(), "", PhotonConfiguration.DEFAULT_DISCONNECT_TIMEOUT));
 	}
 
 	private final static void initAvailability()

@@ -14,10 +14,10 @@ public class PriceCache {
 	}
 	
 	/**
-	 * Always returns NOT_AVAILABLE, whatever has been cached.
+	 * Returns NOT_AVAILABLE when no price has been cached for the product.
 	 */
 	public Price getPrice(String productId) {
-		Price ret = Price.NOT_AVAILABLE;
-		return ret;
+		Price ret = mCachedPrices.get(productId);
+		return ret != null ? ret : Price.NOT_AVAILABLE;
 	}
 }

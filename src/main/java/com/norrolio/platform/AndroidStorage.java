@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import platforms.Android.LorlaTro;
+import platforms.Android.LorlaTro_2;
 
 public class AndroidStorage implements PlatformStorage {
     
@@ -68,7 +68,7 @@ public class AndroidStorage implements PlatformStorage {
 
     @Override
     public byte[] readFileBytes(String dataFile) throws IOException {
-        final InputStream dataInputStream = LorlaTro.openInputStream(dataFile);
+        final InputStream dataInputStream = LorlaTro_2.openInputStream(dataFile);
         // The buffer is sized by available(), so the result holds only what the stream reported at
         // open.
         byte[] arrayData = new byte[dataInputStream.available()];

@@ -8,7 +8,7 @@ import norrolio.common.services.account.IAccountService;
 import norrolio.common.services.sync.SyncAdapterProvider;
 import norrolio.common.services.sync.SyncListener;
 
-import platforms.Android.LorlaTro;
+import platforms.Android.LorlaTro_2;
 import platforms.base.ServiceManager;
 
 /**
@@ -69,7 +69,7 @@ public class AndroidVariables implements PlatformVariables {
             public void onSyncSuccess(int sessionID) {
                 IAccountService accountService = DalrodexSdk.getAccountService();
                 if (accountService != null) {
-                    LorlaTro.resyncVersionInfo(accountService);
+                    LorlaTro_2.resyncVersionInfo(accountService);
                     // The game is notified only when an account service exists and a handler has
                     // been set.
                     if (BasicCanvas.mySyncGameVersionEventHandler != null) {

@@ -6,6 +6,7 @@ import com.norrolio.scripting.AndroidAnalyticsBindings;
 import com.norrolio.scripting.AndroidGameEngineBindings;
 import com.norrolio.scripting.AndroidGlobalBindings;
 import com.norrolio.scripting.AndroidLua;
+import com.norrolio.scripting.AndroidNetworkingBindings;
 import com.norrolio.scripting.AndroidPlatformBindings;
 import com.norrolio.scripting.AndroidScriptIgnition;
 
@@ -178,6 +179,7 @@ public class PlatformFactory implements PlatformServices{
 			myAndroidScriptIgnition.setAnalyticsBindings(analyticsBindings);
 			AndroidPlatformBindings platformBindings = new AndroidPlatformBindings(lua, myContext);
 			myAndroidScriptIgnition.setPlatformBindings(platformBindings);
+			myAndroidScriptIgnition.setNetworkingBindings(new AndroidNetworkingBindings(lua));
 		}
 		
 		return myAndroidScriptIgnition;

@@ -12,6 +12,7 @@ public abstract class ScriptIgnitionAbstract
 	protected PlatformBindingsAbstract mPlatformBindings;
 	private AnalyticsBindingsAbstract mAnalyticsBindings;
 	protected GameEngineBindingsAbstract mGameEngineBindings;
+	private NetworkingBindingsAbstract mNetworkingBindings;
 	private boolean mInitialized = false;
 	private LuaAbstract mLua;
 	
@@ -52,6 +53,13 @@ public abstract class ScriptIgnitionAbstract
 		mGlobals = gameGlobals;
 	}
 
+	public void setNetworkingBindings(NetworkingBindingsAbstract networkingBindings)
+	{
+		if (mInitialized)
+			throw new IllegalStateException("Cannot setNetworkingBindings() after init()");
+		mNetworkingBindings = networkingBindings;
+	}
+
 	public void setPlatformBindings(PlatformBindingsAbstract platformBindings)
 	{
 		if (mInitialized)
@@ -60,7 +68,7 @@ public abstract class ScriptIgnitionAbstract
 	}
 	
 	/**
-	 * Order matters: libraries open first, then game engine, globals, platform and analytics. A
+	 * Order matters: libraries open first, then game engine, globals, platform, analytics and networking. A
 	 * later binding that writes a global of the same name replaces the earlier one. Bindings left
 	 * null are skipped.
 	 */
@@ -82,6 +90,10 @@ public abstract class ScriptIgnitionAbstract
 		if (mAnalyticsBindings != null)
 		{
 			mAnalyticsBindings.registerComponents();
+		}
+		if (mNetworkingBindings != null)
+		{
+			mNetworkingBindings.registerComponents();
 		}
 		mInitialized = true;
 		
@@ -162,6 +174,10 @@ public abstract class ScriptIgnitionAbstract
 	
 	public void executePendingDeferredCallbacks()
 	{
+		if (mNetworkingBindings != null)
+		{
+			mNetworkingBindings.executePendingDeferredCallbacks();
+		}
 	}
 
 	protected abstract String generateUuid();

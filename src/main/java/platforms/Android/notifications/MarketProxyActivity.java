@@ -8,8 +8,7 @@ import android.os.Bundle;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import norrolio.gameconsole.services.StringEscaper;
-import platforms.Android.Tracker;
+import norrolio.common.analytics.GoogleAnalytics;
 
 public class MarketProxyActivity extends Activity {
     @Override
@@ -22,13 +21,13 @@ public class MarketProxyActivity extends Activity {
             int json_version = i.getIntExtra("json.ver",0);
 
             if (promoted_game != null) {
-                Tracker.trackPageView(String.format(Locale.US, "/notification clicked/%s/game/%d",
-                        StringEscaper.escape(promoted_game),
+                GoogleAnalytics.reportGameAnalyticsPageView(String.format(Locale.US, "/notification clicked/%s/game/%d",
+                        Uri.encode(promoted_game),
                         json_version));
 
                 String url = "market://details?id=" + promoted_game + "&referrer="
                         + URLEncoder.encode(
-                        "utm_source=" + StringEscaper.escape(getPackageName()) + "_notification"
+                        "utm_source=" + Uri.encode(getPackageName()) + "_notification"
                                 + "&utm_campaign=notification"
                                 + "&utm_medium=notification");
 

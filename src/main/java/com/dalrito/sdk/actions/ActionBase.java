@@ -30,7 +30,7 @@ public abstract class ActionBase {
 	}
 
 	public void prepare() {
-		AlarmScheduler.cancel2(context, settings);
+		AlarmScheduler.cancel(context, settings);
 	}
 
 	public boolean shouldRun() { return true; }

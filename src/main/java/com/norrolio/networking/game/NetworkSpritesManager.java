@@ -2,6 +2,7 @@ package com.norrolio.networking.game;
 
 import LorlaTro.tools.BasicSprite;
 
+import com.norrolio.runtime.BasicSpriteLink;
 import com.norrolio.runtime.BasicSpriteLinkIterator;
 import com.norrolio.runtime.BasicSpriteList;
 import com.norrolio.runtime.IntBasicSpriteMap;
@@ -62,6 +63,8 @@ public BasicSprite findNetworkSprite(int networkId, BasicSpriteList in)
  */ 
 public void onAppend(BasicSprite remoteSprite)
 {
+	BasicSpriteList list = remoteSprite.myNetworkSprite.isLocallyOwned() ? myLocalNetworkObjectsVector : myShadowNetworkObjectsVector;
+	remoteSprite.GameManagerLinks[SPRITE_NETWORK_LINK_INDEX] = list.pushBack(remoteSprite);
 }
 
 /** Must be called by any object that wants to stop being network synced 
@@ -69,6 +72,12 @@ public void onAppend(BasicSprite remoteSprite)
  */ 
 public void onRemove(BasicSprite remoteSprite)
 {
+	BasicSpriteLink link = remoteSprite.GameManagerLinks[SPRITE_NETWORK_LINK_INDEX];
+	if (link != null)
+	{
+		remoteSprite.GameManagerLinks[SPRITE_NETWORK_LINK_INDEX] = null;
+		link.owner.unlink(link);
+	}
 }
 
 /**

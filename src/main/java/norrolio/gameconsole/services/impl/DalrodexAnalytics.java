@@ -199,7 +199,7 @@ public class DalrodexAnalytics implements IAnalyticsManager {
                 String installer = pkgManager.getInstallerPackageName(mContext.getPackageName());
                 data.add("installer=" + installer);
 
-                String origin = AndroidUtils.getOriginMode();
+                String origin = String.valueOf(AndroidUtils.getOriginMode());
                 data.add("compiledPackageOrigin=" + origin);
             }
         }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -292,7 +293,7 @@ public class SyncIntentService extends IntentService {
 							if (L.isEnabled()) {
 								L.d("Skipping blocked category %s", category);
 							}							
-							List<SyncAdapter> adapters = mAdapterProvider.getAdapters(category);
+							Collection<SyncAdapter> adapters = mAdapterProvider.getAdapters(category);
 							for(SyncAdapter adapter : adapters){
 								String adapterName = adapter.getAdapterName();
 								adaptersStatues.append(adapterName).append("=Blocked/");	
@@ -317,7 +318,7 @@ public class SyncIntentService extends IntentService {
 								if (L.isEnabled()) {
 									L.d("Not enough time between syncs - skipping category %s", category);
 								}
-								List<SyncAdapter> adapters = mAdapterProvider.getAdapters(category);
+								Collection<SyncAdapter> adapters = mAdapterProvider.getAdapters(category);
 								for(SyncAdapter adapter : adapters){
 									String adapterName = adapter.getAdapterName();
 									adaptersStatues.append(adapterName).append("=NotEnoughTimeBetweenSyncs/");	
@@ -329,7 +330,7 @@ public class SyncIntentService extends IntentService {
 						}
 	
 						boolean categorySuccess = true;
-						List<SyncAdapter> adapters = mAdapterProvider.getAdapters(category);
+						Collection<SyncAdapter> adapters = mAdapterProvider.getAdapters(category);
 						for (SyncAdapter adapter : adapters) {
 							broadcastAdapterStart(syncId, adapter.getClass().getName());
 							String adapterName = adapter.getAdapterName();

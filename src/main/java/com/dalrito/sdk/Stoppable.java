@@ -1,0 +1,5 @@
+package com.dalrito.sdk;
+
+public interface Stoppable {
+	void stop();
+}

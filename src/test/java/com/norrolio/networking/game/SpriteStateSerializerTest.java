@@ -1,0 +1,101 @@
+package com.norrolio.networking.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.norrolio.networking.MessageDeserializer;
+import com.norrolio.runtime.IntVector;
+import com.norrolio.runtime.SpriteStateVector;
+
+import org.junit.Test;
+
+import java.nio.BufferUnderflowException;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+public class SpriteStateSerializerTest {
+
+	private static SpriteState physicalState(int networkId, int positionX) {
+		return new SpriteState().fromNetworkId(networkId).fromPhysical(positionX, 2000, 3, 4, 5, 6, 7, 80, 90,
+				true, 45, 100, 200, 1, 2, 3, 4, 5, 6, 0x80FF0000, 300);
+	}
+
+	/** A full state sent in a sprite state message comes out of the receiving side unchanged. */
+	@Test
+	public void fullStateSurvivesSpriteStateMessage() throws MessageDeserializer.CorruptedMessageException {
+		IntVector numProps = new IntVector();
+		numProps.push(7);
+		numProps.push(-2);
+		SpriteState.TimersList timers = new SpriteState.TimersList();
+		timers.addTimer(4, 250);
+		SpriteState.InstancesPropertiesList instProps = new SpriteState.InstancesPropertiesList();
+		instProps.addItem(2, 100001);
+		instProps.addItem(2, 100002);
+		SpriteState sent = physicalState(50001, 1000).fromAnimations(3).fromNumericProperties(numProps)
+				.fromTimers(timers).fromInstanceProperties(instProps);
+		SpriteStateVector states = new SpriteStateVector();
+		states.push(sent);
+
+		SpriteStateMessage message = new SpriteStateMessage();
+		message.setStates(1234, states);
+		byte[] bytes = message.serialize();
+		// 2 header words + id, mask, 21 physical, animation, 1+2 numeric, 1+2+2 instance, 1+2 timers
+		assertEquals((2 + 2 + 21 + 1 + 3 + 5 + 3) * 4, message.getMessageSize());
+		SpriteStateMessage received = (SpriteStateMessage) new SpriteStateMessage.StateMessageDeserializer()
+				.deserialize(Arrays.copyOf(bytes, message.getMessageSize()));
+
+		assertEquals(1234, received.getTimestamp());
+		SpriteState got = received.getSpriteStates(new SpriteStateVector()).get(0);
+		assertEquals(sent.getBitmask(), got.getBitmask());
+		assertEquals(50001, got.getNetworkId());
+		assertEquals(1000, got.getPositionX());
+		assertEquals(2000, got.getPositionY());
+		assertEquals(3, got.getPositionZ());
+		assertEquals(4, got.getAccelerationX());
+		assertEquals(7, got.getVelocityY());
+		assertEquals(90, got.getHeight());
+		assertTrue(got.isVisible());
+		assertEquals(45, got.getRotation());
+		assertEquals(200, got.getScaleY());
+		assertEquals(6, got.getAngularAcceleration());
+		assertEquals(0x80FF0000, got.getTargetTint());
+		assertEquals(300, got.getTargetTintDuration());
+		assertEquals(3, got.getAnimationId());
+		assertEquals(2, got.getNumPropCount());
+		assertEquals(-2, got.getNumProp(1));
+		assertEquals(1, got.getTimersCount());
+		assertEquals(4, got.getTimerId(0));
+		assertEquals(250, got.getTimerDuration(0));
+		SpriteState.InstancesPropertiesList.InstProp instProp = got.getInstPropIterator().next();
+		assertEquals(2, instProp.getId());
+		assertEquals(2, instProp.getLength());
+		assertEquals(100002, instProp.getInstPropertyItem(1));
+	}
+
+	/** A diff carries only the fields that changed, and its mask comes back as sent. */
+	@Test
+	public void diffStateKeepsOnlyChangedFields() {
+		SpriteState diff = physicalState(9, 1500).diff(physicalState(9, 1000));
+		assertEquals(SpriteState.MASK_POSITION_X, diff.getBitmask());
+		assertEquals(3, SpriteStateSerializer.calculateSize(diff));
+
+		ByteBuffer buffer = ByteBuffer.allocate(3 * 4);
+		SpriteStateSerializer.serialize(diff, buffer);
+		assertFalse(buffer.hasRemaining());
+		buffer.flip();
+		SpriteState got = SpriteStateSerializer.deserialize(buffer);
+
+		assertEquals(SpriteState.MASK_POSITION_X, got.getBitmask());
+		assertEquals(9, got.getNetworkId());
+		assertEquals(1500, got.getPositionX());
+		assertFalse(got.isEmpty());
+	}
+
+	@Test(expected = BufferUnderflowException.class)
+	public void truncatedStateIsRejected() {
+		ByteBuffer buffer = ByteBuffer.allocate(SpriteStateSerializer.calculateSize(physicalState(9, 1)) * 4);
+		SpriteStateSerializer.serialize(physicalState(9, 1), buffer);
+		SpriteStateSerializer.deserialize(ByteBuffer.wrap(buffer.array(), 0, buffer.capacity() - 4));
+	}
+}

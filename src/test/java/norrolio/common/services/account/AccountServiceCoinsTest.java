@@ -1,0 +1,58 @@
+package norrolio.common.services.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import norrolio.common.DalrodexSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountServiceCoinsTest {
+
+	private final List<String> mOutcomes = new ArrayList<String>();
+
+	private final IAccountService.SpendCoinsCallback mCallback = new IAccountService.SpendCoinsCallback() {
+		@Override
+		public void onSpendCompleted(String transactionId, String receipt) {
+			mOutcomes.add("completed:" + receipt);
+		}
+
+		@Override
+		public void onSpendFailed(String transactionId, String reason, int errorCode) {
+			mOutcomes.add("failed:" + errorCode);
+		}
+	};
+
+	@Test
+	public void coinsEarnedThenSpentThroughTheAccountService() {
+		IAccountService account = DalrodexSdk.getAccountService();
+		assertNotNull(account);
+		int start = account.queryCoinBalance("dalrodex_coins");
+
+		account.earnCoins("dalrodex_coins", 50);
+		assertEquals(start + 50, account.queryCoinBalance("dalrodex_coins"));
+
+		account.spendCoins("dalrodex_coins", "Shield", 30, mCallback);
+		assertEquals(start + 20, account.queryCoinBalance("dalrodex_coins"));
+		assertEquals("completed:Shield", mOutcomes.get(0));
+	}
+
+	@Test
+	public void spendingMoreThanTheBalanceOrNothingFailsAndKeepsTheBalance() {
+		IAccountService account = DalrodexSdk.getAccountService();
+		int start = account.queryCoinBalance("dalrodex_coins");
+
+		account.spendCoins("dalrodex_coins", "Castle", start + 1, mCallback);
+		account.spendCoins("dalrodex_coins", "Nothing", 0, mCallback);
+
+		assertEquals(start, account.queryCoinBalance("dalrodex_coins"));
+		assertEquals("failed:" + IAccountService.SPEND_FAILURE_INSUFFICIENT_FUNDS, mOutcomes.get(0));
+		assertEquals("failed:" + IAccountService.SPEND_FAILURE_INVALID_AMOUNT, mOutcomes.get(1));
+	}
+}

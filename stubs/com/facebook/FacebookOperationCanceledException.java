@@ -1,0 +1,14 @@
+/* Stand-in for the Facebook Android SDK 3.x (com.facebook), which is not served on Maven Central.
+ * Plain sign-in stand-in: no Facebook service is reachable, so logins fail and requests answer an error. */
+package com.facebook;
+
+public class FacebookOperationCanceledException extends FacebookException {
+	private static final long serialVersionUID = 1L;
+
+	public FacebookOperationCanceledException() {
+	}
+
+	public FacebookOperationCanceledException(String message) {
+		super(message);
+	}
+}

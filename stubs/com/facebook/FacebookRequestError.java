@@ -1,0 +1,15 @@
+/* Stand-in for the Facebook Android SDK 3.x (com.facebook), which is not served on Maven Central.
+ * Plain sign-in stand-in: no Facebook service is reachable, so logins fail and requests answer an error. */
+package com.facebook;
+
+public class FacebookRequestError {
+	private final String mErrorMessage;
+
+	public FacebookRequestError(String errorMessage) {
+		mErrorMessage = errorMessage;
+	}
+
+	public String getErrorMessage() {
+		return mErrorMessage;
+	}
+}

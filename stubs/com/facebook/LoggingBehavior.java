@@ -1,0 +1,7 @@
+/* Stand-in for the Facebook Android SDK 3.x (com.facebook), which is not served on Maven Central.
+ * Plain sign-in stand-in: no Facebook service is reachable, so logins fail and requests answer an error. */
+package com.facebook;
+
+public enum LoggingBehavior {
+	REQUESTS, INCLUDE_ACCESS_TOKENS, INCLUDE_RAW_RESPONSES, CACHE, APP_EVENTS, DEVELOPER_ERRORS
+}

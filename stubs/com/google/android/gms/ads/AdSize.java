@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob, com.google.android.gms.ads): the banner size.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
