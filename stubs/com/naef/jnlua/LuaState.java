@@ -64,11 +64,6 @@ public class LuaState
 		mConverter = converter;
 	}
 
-	public Converter getConverter()
-	{
-		return mConverter;
-	}
-
 	public void openLibs()
 	{
 		checkOpen();
@@ -87,11 +82,6 @@ public class LuaState
 		mStack.clear();
 		mBase = 0;
 		mGlobals = null;
-	}
-
-	public boolean isOpen()
-	{
-		return mGlobals != null;
 	}
 
 	// -- globals ---------------------------------------------------------------------------------

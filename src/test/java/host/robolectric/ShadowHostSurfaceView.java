@@ -11,7 +11,9 @@ package host.robolectric;
  */
 
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.media.ImageReader;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -36,14 +38,21 @@ public class ShadowHostSurfaceView extends ShadowSurfaceView {
 	public static class HostSurfaceHolder implements SurfaceHolder {
 		private final List<Callback> mCallbacks = new ArrayList<Callback>();
 		private final Rect mFrame = new Rect();
+		private ImageReader mBuffers;
 		private Surface mSurface;
-		private int mFormat = android.graphics.PixelFormat.OPAQUE;
+		private int mFormat = PixelFormat.OPAQUE;
 		private boolean mCreating;
 
-		/** The system's surfaceCreated: a new valid Surface, then every callback is told. */
+		/**
+		 * The system's surfaceCreated: a new valid Surface (the consumer end of its buffers is an
+		 * ImageReader here, which Robolectric runs), then every callback is told. Its buffers take
+		 * the frame's size if one is set; nothing is drawn into them on this host.
+		 */
 		public void create() {
 			synchronized (this) {
-				mSurface = new Surface();
+				mBuffers = ImageReader.newInstance(Math.max(1, mFrame.width()), Math.max(1, mFrame.height()),
+						PixelFormat.RGBA_8888, 2);
+				mSurface = mBuffers.getSurface();
 				mCreating = true;
 			}
 			for (Callback c : callbacks()) {
@@ -70,9 +79,11 @@ public class ShadowHostSurfaceView extends ShadowSurfaceView {
 				c.surfaceDestroyed(this);
 			}
 			synchronized (this) {
-				if (mSurface != null) {
+				if (mBuffers != null) {
 					mSurface.release();
+					mBuffers.close();
 					mSurface = null;
+					mBuffers = null;
 				}
 			}
 		}

@@ -50,6 +50,14 @@ public class AndroidServiceManagerTest
 		}
 	}
 
+	@Test(expected = IllegalArgumentException.class)
+	public void onlyTheSocialServiceIsServed()
+	{
+		ServiceParam[] params = { ServiceParam.intParam(new ServiceParam(), 5), new ServiceParam() };
+		Platform.getFactory().getServiceManager().requestService(ServiceManager.SOCIAL_SERVICE + 1,
+				ServiceManager.EARN_COINS_REQUEST, params, null, true);
+	}
+
 	private static int balance(AndroidServiceManager services, ServiceParam[] params)
 	{
 		services.execServiceRequest(ServiceManager.SOCIAL_SERVICE, ServiceManager.QUERY_COIN_BALANCE_REQUEST, params, true);

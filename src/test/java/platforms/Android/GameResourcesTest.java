@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +19,8 @@ import LorlaTro.tools.SuperMath;
 import LorlaTro.tools.Variables;
 import dalrodex.norrolio.gameconsole.com.R;
 import norrolio.common.utils.AndroidUtils;
+import norrolio.gameconsole.views.impl.Catalog;
+import norrolio.gameconsole.views.impl.ConsoleGridView;
 import norrolio.gameconsole.views.impl.PersonalBarView;
 
 /**
@@ -49,6 +52,15 @@ public class GameResourcesTest {
 
 		assertEquals(4500, ((ImageView) root.findViewById(R.id.pb_ProgressBar)).getBackground().getLevel());
 		assertEquals("3", ((TextView) root.findViewById(R.id.pb_rankTextView)).getText().toString());
+	}
+
+	@Test
+	public void catalogActivityBindsItsLayout() {
+		// The mission wall's adapter needs the content view's context to be the activity itself,
+		// which the manifest's theme without a title bar gives.
+		Catalog catalog = Robolectric.buildActivity(Catalog.class).setup().get();
+		assertTrue(catalog.findViewById(R.id.gridview) instanceof ConsoleGridView);
+		assertTrue(catalog.findViewById(R.id.MissionWallListView).getContext() == catalog);
 	}
 
 	@Test

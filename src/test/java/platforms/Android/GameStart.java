@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import LorlaTro.AbstractCanvas;
 import LorlaTro.BasicCanvas;
 import LorlaTro.events.GameManager;
+import LorlaTro.tools.Defines;
 
 import com.norrolio.runtime.BasicSpriteLink;
 
@@ -27,6 +28,7 @@ import host.robolectric.ShadowHostSurfaceView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGLContext;
 
@@ -36,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the game as a device would and runs it for the time given (the README's start command):
@@ -46,10 +47,10 @@ import org.robolectric.annotation.GraphicsMode;
  * clock. Input comes from -Dgame.args="SECONDS [tap@T:X,Y] [back@T] [menu@T] [shot=FILE]"
  * (T in seconds, X,Y in window pixels); it goes through the window to the canvas's own touch and
  * key handlers. Prints the game's level, score, lives and live sprites as they change, frames and
- * quads each second, and the activities the game starts; saves the window as a PNG at the end.
+ * quads each second, and the activities the game starts; saves the window as a PNG at the end
+ * (its views are drawn with -Drobolectric.graphicsMode=NATIVE, where Robolectric has that mode).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameStart {
 	private ActivityController<? extends Activity> mController;
 	private Activity mActivity;
@@ -78,18 +79,12 @@ public class GameStart {
 				String[] xy = a.substring(colon + 1).split(",");
 				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			} else if (a.startsWith("back@")) {
-				key(KeyEvent.KEYCODE_BACK);
+				key(KeyEvent.KEYCODE_BACK, "back");
 			} else if (a.startsWith("menu@")) {
-				key(KeyEvent.KEYCODE_MENU);
+				key(KeyEvent.KEYCODE_MENU, "menu");
 			}
 		}
 		runFor(end - mElapsedMs);
-		for (String f : new String[] { "mHasSurface", "mIsGLInitialized", "mSurfaceInitialized", "mPaused", "mOrientation", "mGraphics" }) {
-			java.lang.reflect.Field fl = mCanvas.getClass().getDeclaredField(f); fl.setAccessible(true);
-			Object v = fl.get(mCanvas);
-			System.out.println("DBG " + f + "=" + v + (f.equals("mGraphics") ? " W=" + ((com.norrolio.render.gl.GLGraphics) v).Width + " H=" + ((com.norrolio.render.gl.GLGraphics) v).Height + " gl=" + ((com.norrolio.render.gl.GLGraphics) v).getGL() : ""));
-		}
-		System.out.println("DBG valid=" + ((com.norrolio.render.gl.AndroidGLCanvas) mCanvas).isValid());
 		screenshot(new File(shot));
 		stop();
 	}
@@ -132,6 +127,14 @@ public class GameStart {
 		}
 	}
 
+	/** Runs until the condition holds or ms have passed; returns whether it holds. */
+	public boolean runUntil(BooleanSupplier condition, long ms) throws InterruptedException {
+		for (long end = mElapsedMs + ms; !condition.getAsBoolean() && mElapsedMs < end;) {
+			runFor(20);
+		}
+		return condition.getAsBoolean();
+	}
+
 	/** A finger down and up at window pixel (x, y), sent through the window as the system does. */
 	public void tap(float x, float y) throws InterruptedException {
 		long t = SystemClock.uptimeMillis();
@@ -142,8 +145,8 @@ public class GameStart {
 	}
 
 	/** A key press and release, sent through the window to the focused canvas. */
-	public void key(int code) throws InterruptedException {
-		print("key " + KeyEvent.keyCodeToString(code));
+	public void key(int code, String name) throws InterruptedException {
+		print("key " + name);
 		mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		runFor(50);
 		mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
@@ -198,7 +201,7 @@ public class GameStart {
 		BasicCanvas game = BasicCanvas.Canvas;
 		String state = game == null ? "game not started"
 				: "level " + game.myCurrentLevel + ", score " + AbstractCanvas.getUnprecisedScore() + ", lives "
-						+ AbstractCanvas.myLives + ", sprites " + liveSprites();
+						+ Defines.unPrecise(AbstractCanvas.myLives) + ", sprites " + liveSprites();
 		if (!state.equals(mLastReport) || second) {
 			print(state + (second ? "; frames " + frames() + ", quads " + ShadowAndroidBatchPainter.getQuadCount() : ""));
 			mLastReport = state;

@@ -25,7 +25,7 @@ public final class PhotonLoopbackServer {
 	public static final int ROUND_TRIP_MS = 60;
 	public static final String PEER_PLAYER_ID_PREFIX = "loopback_peer_";
 
-	private static PhotonLoopbackServer sInstance = new PhotonLoopbackServer();
+	private static final PhotonLoopbackServer sInstance = new PhotonLoopbackServer();
 
 	private final Object mLock = new Object();
 	private final long mEpoch = System.currentTimeMillis() - 1000;
@@ -37,11 +37,6 @@ public final class PhotonLoopbackServer {
 
 	public static PhotonLoopbackServer get() {
 		return sInstance;
-	}
-
-	/** Drops every client and room (a new, empty server). */
-	public static void reset() {
-		sInstance = new PhotonLoopbackServer();
 	}
 
 	/** One member of a room: a client of this process or the stand-in's peer. */

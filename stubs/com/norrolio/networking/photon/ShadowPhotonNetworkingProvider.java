@@ -2,7 +2,6 @@ package com.norrolio.networking.photon;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stands in for the native Photon LoadBalancing client (library "demoLoadBalancing") behind
@@ -16,12 +15,6 @@ public class ShadowPhotonNetworkingProvider {
 
 	private static PhotonLoopbackServer server() {
 		return PhotonLoopbackServer.get();
-	}
-
-	/** Each test starts with an empty server. */
-	@Resetter
-	public static void reset() {
-		PhotonLoopbackServer.reset();
 	}
 
 	@Implementation

@@ -1,7 +1,6 @@
 package norrolio.common.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 
-import norrolio.common.DalrodexSdk;
+import norrolio.common.utils.MoDi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +46,8 @@ public class GooglePlayBillingTest {
 		generator.initialize(1024);
 		mKeys = generator.generateKeyPair();
 
-		mBilling = DalrodexSdk.getGooglePlayBilling();
-		assertNotNull(mBilling);
+		MoDi.reset();
+		mBilling = MoDi.getInjector(app).getInstance(GooglePlayBilling.class);
 		mBilling.init(Base64.encodeToString(mKeys.getPublic().getEncoded(), Base64.NO_WRAP));
 		shadowOf(Looper.getMainLooper()).idle();
 		mActivity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,19 +1,22 @@
 package norrolio.common.services.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import norrolio.common.DalrodexSdk;
+import norrolio.common.utils.MoDi;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceCoinsTest {
+
+	private IAccountService mAccount;
 
 	private final List<String> mOutcomes = new ArrayList<String>();
 
@@ -29,10 +32,15 @@ public class AccountServiceCoinsTest {
 		}
 	};
 
+	@Before
+	public void setUp() {
+		MoDi.reset();
+		mAccount = MoDi.getInjector(RuntimeEnvironment.getApplication()).getInstance(IAccountService.class);
+	}
+
 	@Test
 	public void coinsEarnedThenSpentThroughTheAccountService() {
-		IAccountService account = DalrodexSdk.getAccountService();
-		assertNotNull(account);
+		IAccountService account = mAccount;
 		int start = account.queryCoinBalance("dalrodex_coins");
 
 		account.earnCoins("dalrodex_coins", 50);
@@ -45,7 +53,7 @@ public class AccountServiceCoinsTest {
 
 	@Test
 	public void spendingMoreThanTheBalanceOrNothingFailsAndKeepsTheBalance() {
-		IAccountService account = DalrodexSdk.getAccountService();
+		IAccountService account = mAccount;
 		int start = account.queryCoinBalance("dalrodex_coins");
 
 		account.spendCoins("dalrodex_coins", "Castle", start + 1, mCallback);

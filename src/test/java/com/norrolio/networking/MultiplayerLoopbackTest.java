@@ -1,0 +1,125 @@
+package com.norrolio.networking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import LorlaTro.events.GameManager;
+import LorlaTro.tools.BasicSprite;
+import LorlaTro.tools.Indicators;
+
+import com.norrolio.analytics.AuxVariables;
+import com.norrolio.networking.game.NetworkSpritesManager;
+import com.norrolio.networking.game.Networking;
+import com.norrolio.platform.Platform;
+import com.norrolio.platform.PlatformFactory;
+import com.norrolio.runtime.BasicSpriteLinkIterator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import platforms.Android.GameStart;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The running game plays a room through the Photon stand-in: a Lua script connects, starts a
+ * random game, and once the stand-in's peer has joined registers one of the game's sprites as a
+ * network object, sends a custom event and, when the peer's event comes back, moves the sprite.
+ * The peer answers under its own player number: the game thread builds the peer's sprite, moves
+ * it by the states it receives, and hands the peer's event to the script's event callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiplayerLoopbackTest {
+	private static final int PLAYER_JOINED_ROOM = 131076;
+	private static final int MOVED_X = 200;
+
+	private final GameStart mGame = new GameStart();
+	private BasicSprite mLocal;
+
+	@Test
+	public void gameMeetsThePeerAndGetsBackItsSpriteAndEvent() throws Exception {
+		mGame.launch();
+		mGame.createSurface();
+		// The game sets its Photon configuration once the console SDK has started.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				mLocal = findSprite(GameManager.getInstance().myUpdateVector.linkIterator(), -1);
+				return Networking.getConfiguration() != null && mLocal != null;
+			}
+		});
+		final int type = mLocal.mySpriteTypeId;
+		// The peer's copy is made where the sprite stands; only the states can take it to MOVED_X.
+		assertTrue(Indicators.getSpritePositionX(mLocal) != MOVED_X * 2880);
+
+		((PlatformFactory) Platform.getFactory()).getScriptIgnition().execute(
+				"local net = require('engine.networkingInternal')\n" +
+				"local engine = require('engine.manager')\n" +
+				"local analytics = require('engine.analytics')\n" +
+				"function onNetEvent(id, args)\n" +
+				"  if id == " + PLAYER_JOINED_ROOM + " then\n" +
+				"    analytics.setAuxVar('mp_players', tostring(net.getNumberOfPlayersInRoom()))\n" +
+				"    net.registerNetworkObject(" + mLocal.myUID + ", 0)\n" +
+				"    net.sendEventInternal(77, {'greeting'}, {'hello'})\n" +
+				"  elseif id == 77 then\n" +
+				"    analytics.setAuxVar('mp_echo', args.greeting)\n" +
+				"    engine.setSpritePosX(" + mLocal.myUID + ", " + MOVED_X + ")\n" +
+				"  end\n" +
+				"end\n" +
+				"net.connect(false)\n" +
+				"net.startRandomGame(2, {}, {})\n" +
+				"net.registerEventCallback('onNetEvent')\n",
+				"multiplayer");
+
+		// The peer's custom event reached the script's developer-event callback.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "hello".equals(AuxVariables.getInstance().get("mp_echo"));
+			}
+		});
+		assertEquals("2", AuxVariables.getInstance().get("mp_players"));
+		assertEquals(ConnectionState.JOINED, Networking.getNetworkManager().getConnectionState());
+
+		// The peer's copy of the sprite was built on the game's side and follows the states it
+		// receives to where the script moved the game's own sprite.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				BasicSprite shadow = findSprite(
+						NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector.linkIterator(), type);
+				return shadow != null && Indicators.getSpritePositionX(shadow) == MOVED_X * 2880;
+			}
+		});
+		BasicSprite shadow = findSprite(
+				NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector.linkIterator(), type);
+		int myNumber = Networking.getNetworkManager().getCurrentlyJoinedRoomState().getMyPlayerNumber();
+		assertEquals(myNumber + 1, shadow.myNetworkSprite.getOwnerId());
+		assertTrue(mLocal.myNetworkSprite.isLocallyOwned() && !shadow.myNetworkSprite.isLocallyOwned());
+		assertEquals(mLocal.myNetworkSprite.getNetworkId() + 50000, shadow.myNetworkSprite.getNetworkId());
+
+		mGame.stop();
+		Networking.reset();
+	}
+
+	/** The first sprite of the type (-1: the first one with a place on the screen). */
+	private static BasicSprite findSprite(BasicSpriteLinkIterator iter, int type) {
+		BasicSprite found = null;
+		while (iter.hasNext()) {
+			BasicSprite sprite = iter.next();
+			if (found == null && (type == -1 ? sprite.myPhysicalSprite != null : sprite.mySpriteTypeId == type)) {
+				found = sprite;
+			}
+		}
+		return found;
+	}
+
+	private void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			mGame.runFor(50);
+		}
+	}
+}
