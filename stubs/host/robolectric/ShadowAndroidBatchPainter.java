@@ -1,11 +1,10 @@
-package host.robolectric;
-
 /*
  * Host stand-in for the native half of com.norrolio.render.gl.AndroidBatchPainter (the quad
  * batcher in the game's libengine.so, loaded by its System.loadLibrary("engine"), which
  * Robolectric turns into a no-op once this shadow makes the class instrumented). There is no GPU
  * to draw on: a batch's quads are taken until the batch is rendered, and then counted.
  */
+package host.robolectric;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

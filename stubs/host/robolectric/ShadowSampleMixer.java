@@ -1,5 +1,3 @@
-package host.robolectric;
-
 /*
  * Host stand-in for the native half of platforms.Android.sound.SampleMixer (the sample mixer in
  * the game's libengine.so, loaded by its System.loadLibrary("engine"), which Robolectric turns
@@ -9,6 +7,7 @@ package host.robolectric;
  * without playing it, so a fill also waits out the buffer's play time, as a real sink would make
  * the stream thread do; the wait releases the mixer's monitor.
  */
+package host.robolectric;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -3,7 +3,7 @@
  * which can't be reached from here. A small HTTP server on 127.0.0.1 that serves them from files.
  *
  * Port: system property loopback.web.port (default 18080); files: system property loopback.web.root
- * (default src/test/resources/loopback-web). Start with LoopbackWebServer.start() (tests) or
+ * (default src/test/resources/loopback-web). Start with LoopbackWebServer.start() or start(port) (tests) or
  * "java standin.web.LoopbackWebServer [root] [port]".
  *
  * GET/HEAD <path>: the file <root>/<path> (query ignored; in text files ${server} stands for
@@ -53,7 +53,7 @@ public class LoopbackWebServer {
 	public static final int DEFAULT_PORT = 18080;
 	public static final String DEFAULT_ROOT = "src/test/resources/loopback-web";
 
-	private static LoopbackWebServer sInstance;
+	private static final Map<Integer, LoopbackWebServer> sInstances = new HashMap<Integer, LoopbackWebServer>();
 
 	private final HttpServer mServer;
 	private final File mRoot;
@@ -82,15 +82,24 @@ public class LoopbackWebServer {
 	}
 
 	/**
-	 * Starts the server once per process, with the port and root of the system properties.
+	 * Starts the server on the port of the system property (default 18080, the port the resource
+	 * strings name), once per process.
 	 */
-	public static synchronized LoopbackWebServer start() throws IOException {
-		if (sInstance == null) {
-			File root = new File(System.getProperty("loopback.web.root", DEFAULT_ROOT));
-			int port = Integer.getInteger("loopback.web.port", DEFAULT_PORT);
-			sInstance = new LoopbackWebServer(root, port);
+	public static LoopbackWebServer start() throws IOException {
+		return start(Integer.getInteger("loopback.web.port", DEFAULT_PORT));
+	}
+
+	/**
+	 * Starts a server on this port (0: any free port), once per port and process, serving the
+	 * files of the root in the system property.
+	 */
+	public static synchronized LoopbackWebServer start(int port) throws IOException {
+		LoopbackWebServer server = sInstances.get(port);
+		if (server == null) {
+			server = new LoopbackWebServer(new File(System.getProperty("loopback.web.root", DEFAULT_ROOT)), port);
+			sInstances.put(port, server);
 		}
-		return sInstance;
+		return server;
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -1,5 +1,3 @@
-package host.robolectric;
-
 /*
  * Host stand-in for the window system's side of android.view.SurfaceView under Robolectric: its
  * holder owns a valid Surface, as a device's does once the compositor has made one. Robolectric's
@@ -9,6 +7,7 @@ package host.robolectric;
  * extends Robolectric's ShadowSurfaceView (a shadow of a view must be a ShadowView), which is not
  * on the main classpath; robolectric.properties registers it with the shadows in stubs/.
  */
+package host.robolectric;
 
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;

@@ -32,8 +32,7 @@ public class CatalogSyncTest {
 
 	@Test
 	public void catalogSyncFillsTheAppRepositoryFromTheServer() throws Exception {
-		System.setProperty("loopback.web.port", "0");
-		LoopbackWebServer server = LoopbackWebServer.start();
+		LoopbackWebServer server = LoopbackWebServer.start(0);
 		String base = "http://127.0.0.1:" + server.getPort();
 
 		Application app = RuntimeEnvironment.getApplication();

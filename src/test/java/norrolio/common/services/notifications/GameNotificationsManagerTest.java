@@ -58,8 +58,7 @@ public class GameNotificationsManagerTest {
 
 	@Test
 	public void downloadedNotificationsShowTheFirstThatAppliesOncePerVersion() throws Exception {
-		System.setProperty("loopback.web.port", "0");
-		String base = "http://127.0.0.1:" + LoopbackWebServer.start().getPort();
+		String base = "http://127.0.0.1:" + LoopbackWebServer.start(0).getPort();
 		Application app = RuntimeEnvironment.getApplication();
 		MoDi.reset();
 		MoDi injector = MoDi.getInjector(app);
