@@ -56,6 +56,7 @@ public class LoopbackWebServer {
 	private static final Map<Integer, LoopbackWebServer> sInstances = new HashMap<Integer, LoopbackWebServer>();
 
 	private final HttpServer mServer;
+	private final java.util.concurrent.ExecutorService mExecutor;
 	private final File mRoot;
 	private final Map<String, Long> mUserIds = new HashMap<String, Long>();
 	private final Map<Long, String> mTokens = new HashMap<Long, String>();
@@ -77,8 +78,20 @@ public class LoopbackWebServer {
 				}
 			}
 		});
-		mServer.setExecutor(Executors.newCachedThreadPool());
+		mExecutor = Executors.newCachedThreadPool();
+		mServer.setExecutor(mExecutor);
 		mServer.start();
+	}
+
+	/**
+	 * Stops serving (the server's threads keep a JVM alive until then).
+	 */
+	public void stop() {
+		synchronized (LoopbackWebServer.class) {
+			sInstances.values().remove(this);
+		}
+		mServer.stop(0);
+		mExecutor.shutdown();
 	}
 
 	/**

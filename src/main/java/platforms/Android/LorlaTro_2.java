@@ -1565,6 +1565,7 @@ public class LorlaTro_2 extends Activity
 			{
 				// Configure AdMob Banner Ad Provider
 				mAdMobBannerAdapter = new AdMobBannerAdapter(this, mAdContainer, adMobBannersAdUnitId, adMobTestDeviceId);
+				mAdMobBannerAdapter.setListener(mAdsReporter);
 
 				mAdManager.registerAdProvider(mAdMobBannerAdapter);
 

@@ -68,6 +68,7 @@ public class GameNotificationsManager implements IGameNotificationsManager {
 	private final SyncAdapterProvider mAdapterProvider;
 	private final SharedPreferences mPrefs;
 	private boolean mAdapterRegistered = false;
+	private String mUrl;
 
 	@Inject
 	public GameNotificationsManager(Context context, GameNotificationsSyncAdapter syncAdapter, SyncAdapterProvider adapterProvider) {
@@ -77,7 +78,8 @@ public class GameNotificationsManager implements IGameNotificationsManager {
 		mPrefs = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
-	public void setUrl(String url) {
+	public synchronized void setUrl(String url) {
+		mUrl = url;
 		mSyncAdapter.setUrl(url);
 	}
 
@@ -99,11 +101,12 @@ public class GameNotificationsManager implements IGameNotificationsManager {
 	}
 
 	/**
-	 * Registers the notifications sync adapter, removes the notifications meant to go when the
-	 * game is launched, and schedules the decision tree and the pending alarms.
+	 * Registers the notifications sync adapter (once its URL is known), removes the notifications
+	 * meant to go when the game is launched, and schedules the decision tree and the pending
+	 * alarms.
 	 */
 	public synchronized void start() {
-		if (!mAdapterRegistered) {
+		if (!mAdapterRegistered && mUrl != null) {
 			mSyncAdapter.setManager(this);
 			mAdapterProvider.registerSyncAdapter(mSyncAdapter, SyncAdapterProvider.SyncAdapterCategory.Notifications);
 			mAdapterRegistered = true;

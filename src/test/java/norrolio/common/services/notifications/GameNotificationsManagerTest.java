@@ -1,6 +1,7 @@
 package norrolio.common.services.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,5 +81,22 @@ public class GameNotificationsManagerTest {
 		assertEquals("com.example.samplerunner", click.getStringExtra("promoted.game"));
 		assertEquals(4, manager.getDisplayedVersionCode());
 		assertEquals(4, click.getIntExtra("json.ver", 0));
+	}
+
+	@Test
+	public void noNotificationIsShownWhileNotificationsAreDisabled() {
+		Application app = RuntimeEnvironment.getApplication();
+		MoDi.reset();
+		GameNotificationsManager manager = MoDi.getInjector(app).getInstance(GameNotificationsManager.class);
+		manager.scheduleNotificationAlarm(new GameNotification("Come back", "The crabs are waiting",
+				Collections.singletonList(app.getPackageName()), Collections.singletonList("installed"),
+				Collections.singletonList("launch_game"), null, null, null, "n2", false, true), 60);
+		Intent fired = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent();
+
+		manager.setNotificationsEnabled(false);
+		new OnGameNotificationAlarmReceiver().onReceive(app, fired);
+		assertFalse(manager.setJson("{not json"));
+
+		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 }
