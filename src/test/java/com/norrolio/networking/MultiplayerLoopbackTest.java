@@ -13,7 +13,8 @@ import com.norrolio.networking.game.NetworkSpritesManager;
 import com.norrolio.networking.game.Networking;
 import com.norrolio.platform.Platform;
 import com.norrolio.platform.PlatformFactory;
-import com.norrolio.runtime.BasicSpriteLinkIterator;
+import com.norrolio.runtime.BasicSpriteLink;
+import com.norrolio.runtime.BasicSpriteList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +27,16 @@ import java.util.concurrent.Callable;
 /**
  * The running game plays a room through the Photon stand-in: a Lua script connects, starts a
  * random game, and once the stand-in's peer has joined registers one of the game's sprites as a
- * network object, sends a custom event and, when the peer's event comes back, moves the sprite.
+ * network object, sends a custom event, starts the game and, when the peer's event comes back,
+ * moves the sprite.
  * The peer answers under its own player number: the game thread builds the peer's sprite, moves
  * it by the states it receives, and hands the peer's event to the script's event callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerLoopbackTest {
 	private static final int PLAYER_JOINED_ROOM = 131076;
+	private static final int LEFT_ROOM = 131075;
+	private static final int GAME_STARTED = 131079;
 	private static final int MOVED_X = 200;
 
 	private final GameStart mGame = new GameStart();
@@ -45,7 +49,7 @@ public class MultiplayerLoopbackTest {
 		// The game sets its Photon configuration once the console SDK has started.
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				mLocal = findSprite(GameManager.getInstance().myUpdateVector.linkIterator(), -1);
+				mLocal = findSprite(GameManager.getInstance().myUpdateVector, -1);
 				return Networking.getConfiguration() != null && mLocal != null;
 			}
 		});
@@ -62,9 +66,14 @@ public class MultiplayerLoopbackTest {
 				"    analytics.setAuxVar('mp_players', tostring(net.getNumberOfPlayersInRoom()))\n" +
 				"    net.registerNetworkObject(" + mLocal.myUID + ", 0)\n" +
 				"    net.sendEventInternal(77, {'greeting'}, {'hello'})\n" +
+				"    net.startGame()\n" +
+				"  elseif id == " + GAME_STARTED + " then\n" +
+				"    analytics.setAuxVar('mp_started', 'yes')\n" +
 				"  elseif id == 77 then\n" +
 				"    analytics.setAuxVar('mp_echo', args.greeting)\n" +
 				"    engine.setSpritePosX(" + mLocal.myUID + ", " + MOVED_X + ")\n" +
+				"  elseif id == " + LEFT_ROOM + " then\n" +
+				"    analytics.setAuxVar('mp_left', 'yes')\n" +
 				"  end\n" +
 				"end\n" +
 				"net.connect(false)\n" +
@@ -86,31 +95,50 @@ public class MultiplayerLoopbackTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				BasicSprite shadow = findSprite(
-						NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector.linkIterator(), type);
+						NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector, type);
 				return shadow != null && Indicators.getSpritePositionX(shadow) == MOVED_X * 2880;
 			}
 		});
 		BasicSprite shadow = findSprite(
-				NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector.linkIterator(), type);
+				NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector, type);
 		int myNumber = Networking.getNetworkManager().getCurrentlyJoinedRoomState().getMyPlayerNumber();
 		assertEquals(myNumber + 1, shadow.myNetworkSprite.getOwnerId());
 		assertTrue(mLocal.myNetworkSprite.isLocallyOwned() && !shadow.myNetworkSprite.isLocallyOwned());
 		assertEquals(mLocal.myNetworkSprite.getNetworkId() + 50000, shadow.myNetworkSprite.getNetworkId());
 
+		// The shared start, set 3 s ahead in network time, is reached.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "yes".equals(AuxVariables.getInstance().get("mp_started"));
+			}
+		});
+
+		// Leaving the room is told to the script and drops the room's network sprites.
+		Networking.getNetworkManager().leaveRoom();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "yes".equals(AuxVariables.getInstance().get("mp_left"));
+			}
+		});
+		assertEquals(ConnectionState.CONNECTED, Networking.getNetworkManager().getConnectionState());
+		assertEquals(0, NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector.getSize());
+
 		mGame.stop();
 		Networking.reset();
 	}
 
-	/** The first sprite of the type (-1: the first one with a place on the screen). */
-	private static BasicSprite findSprite(BasicSpriteLinkIterator iter, int type) {
-		BasicSprite found = null;
-		while (iter.hasNext()) {
-			BasicSprite sprite = iter.next();
-			if (found == null && (type == -1 ? sprite.myPhysicalSprite != null : sprite.mySpriteTypeId == type)) {
-				found = sprite;
+	/**
+	 * The first sprite of the type (-1: the first one with a place on the screen). The links are
+	 * walked without the list's shared iterator, which the game thread uses.
+	 */
+	private static BasicSprite findSprite(BasicSpriteList list, int type) {
+		for (BasicSpriteLink link = list.head; link != null; link = link.next) {
+			BasicSprite sprite = link.object;
+			if (sprite != null && (type == -1 ? sprite.myPhysicalSprite != null : sprite.mySpriteTypeId == type)) {
+				return sprite;
 			}
 		}
-		return found;
+		return null;
 	}
 
 	private void waitFor(Callable<Boolean> condition) throws Exception {
