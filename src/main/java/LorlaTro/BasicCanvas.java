@@ -1469,6 +1469,8 @@ public final class BasicCanvas extends AbstractCanvas implements IMenuItemListen
 
         final int param_progress = progress ;
         final int param_roomToLoad = loadedRoom;
+        CustomEventHandler.customEventArgs.put("progress_563f", param_progress);
+        CustomEventHandler.customEventArgs.put("roomToLoad_563f", param_roomToLoad);
         
         { 
         
