@@ -25,6 +25,8 @@ import com.norrolio.runtime.BasicSpriteLink;
 import host.robolectric.ShadowAndroidBatchPainter;
 import host.robolectric.ShadowHostSurfaceView;
 
+import standin.web.LoopbackWebServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -49,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
  * key handlers. Prints the game's level, score, lives and live sprites as they change, frames and
  * quads each second, and the activities the game starts; saves the window as a PNG at the end
  * (its views are drawn with -Drobolectric.graphicsMode=NATIVE, where Robolectric has that mode).
+ * The loopback stand-in for the maker's web endpoints runs on this machine meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -62,6 +65,7 @@ public class GameStart {
 	public void run() throws Exception {
 		String[] args = System.getProperty("game.args", "10").trim().split("\\s+");
 		String shot = "target/game-screenshot.png";
+		LoopbackWebServer web = LoopbackWebServer.start();
 		launch();
 		createSurface();
 		long end = (long) (Double.parseDouble(args[0]) * 1000);
@@ -87,6 +91,7 @@ public class GameStart {
 		runFor(end - mElapsedMs);
 		screenshot(new File(shot));
 		stop();
+		web.stop();
 	}
 
 	/** The launcher: the manifest's MAIN/LAUNCHER activity through create, start and resume. */
