@@ -3,8 +3,7 @@
  * which can't be reached from here. A small HTTP server on 127.0.0.1 that serves them from files.
  *
  * Port: system property loopback.web.port (default 18080); files: system property loopback.web.root
- * (default src/test/resources/loopback-web). Start with LoopbackWebServer.start() or start(port) (tests) or
- * "java standin.web.LoopbackWebServer [root] [port]".
+ * (default src/test/resources/loopback-web). Start with LoopbackWebServer.start() or start(port) (tests).
  *
  * GET/HEAD <path>: the file <root>/<path> (query ignored; in text files ${server} stands for
  * http://127.0.0.1:<port>), with Last-Modified (file time), ETag
@@ -113,13 +112,6 @@ public class LoopbackWebServer {
 			sInstances.put(port, server);
 		}
 		return server;
-	}
-
-	public static void main(String[] args) throws IOException {
-		if (args.length > 0) System.setProperty("loopback.web.root", args[0]);
-		if (args.length > 1) System.setProperty("loopback.web.port", args[1]);
-		LoopbackWebServer server = start();
-		System.out.println("Serving " + server.mRoot.getAbsolutePath() + " on http://127.0.0.1:" + server.getPort() + "/");
 	}
 
 	public int getPort() {

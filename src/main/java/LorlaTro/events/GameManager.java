@@ -947,6 +947,7 @@ implements IUpdatable, GameLogicFilter
 		}
 		
 		sprite.removeFromSpriteCollections();
+		com.norrolio.networking.game.NetworkSpritesManager.getInstance().onRemove(sprite);
 		
 		//Remove it from instances to freeze.
 		mInstancesToFreeze.remove(sprite);

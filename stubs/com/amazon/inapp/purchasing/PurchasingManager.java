@@ -1,5 +1,5 @@
 /* Stand-in for the Amazon In-App Purchasing SDK v1 (com.amazon.inapp.purchasing), not served on Maven Central.
- * Billing stand-in: no Amazon store here; purchases answer FAILED (unpaid) unless a test sets otherwise. */
+ * Billing stand-in: no Amazon store here; every purchase answers FAILED (unpaid). */
 package com.amazon.inapp.purchasing;
 
 import android.os.Handler;
@@ -14,12 +14,6 @@ import java.util.UUID;
 public final class PurchasingManager {
 	private static final Handler sHandler = new Handler(Looper.getMainLooper());
 	private static PurchasingObserver sObserver;
-	private static PurchaseResponse.PurchaseRequestStatus sPurchaseAnswer = PurchaseResponse.PurchaseRequestStatus.FAILED;
-
-	/** For a test's own call only: how the next purchases answer (FAILED = unpaid, the default). */
-	public static synchronized void setPurchaseAnswer(PurchaseResponse.PurchaseRequestStatus status) {
-		sPurchaseAnswer = status;
-	}
 
 	/** No Amazon store is installed, so the SDK reports sandbox mode, as it does off the store. */
 	public static synchronized void registerObserver(final PurchasingObserver observer) {
@@ -32,21 +26,18 @@ public final class PurchasingManager {
 		});
 	}
 
+	/** No Amazon store takes payment here: every purchase answers FAILED (unpaid), with no receipt. */
 	public static String initiatePurchaseRequest(final String sku) {
 		final String requestId = UUID.randomUUID().toString();
 		final PurchasingObserver observer;
-		final PurchaseResponse.PurchaseRequestStatus status;
 		synchronized (PurchasingManager.class) {
 			observer = sObserver;
-			status = sPurchaseAnswer;
 		}
 		if (observer != null) {
 			sHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					Receipt receipt = status == PurchaseResponse.PurchaseRequestStatus.SUCCESSFUL
-							? new Receipt(sku, Item.ItemType.CONSUMABLE) : null;
-					observer.onPurchaseResponse(new PurchaseResponse(requestId, null, status, receipt));
+					observer.onPurchaseResponse(new PurchaseResponse(requestId, null, PurchaseResponse.PurchaseRequestStatus.FAILED, null));
 				}
 			});
 		}

@@ -1,5 +1,5 @@
 /* Stand-in for the Amazon In-App Purchasing SDK v1 (com.amazon.inapp.purchasing), not served on Maven Central.
- * Billing stand-in: no Amazon store here; purchases answer FAILED (unpaid) unless a test sets otherwise. */
+ * Billing stand-in: no Amazon store here; every purchase answers FAILED (unpaid). */
 package com.amazon.inapp.purchasing;
 
 public interface PurchasingObserver {

@@ -1,21 +1,10 @@
 /* Stand-in for the Amazon In-App Purchasing SDK v1 (com.amazon.inapp.purchasing), not served on Maven Central.
- * Billing stand-in: no Amazon store here; purchases answer FAILED (unpaid) unless a test sets otherwise. */
+ * Billing stand-in: no Amazon store here; every purchase answers FAILED (unpaid). */
 package com.amazon.inapp.purchasing;
 
-public class Receipt {
-	private final String mSku;
-	private final Item.ItemType mType;
+/** The receipt of a paid purchase; this stand-in takes no payment, so none is ever made. */
+public abstract class Receipt {
+	public abstract String getSku();
 
-	public Receipt(String sku, Item.ItemType type) {
-		mSku = sku;
-		mType = type;
-	}
-
-	public String getSku() {
-		return mSku;
-	}
-
-	public Item.ItemType getItemType() {
-		return mType;
-	}
+	public abstract Item.ItemType getItemType();
 }

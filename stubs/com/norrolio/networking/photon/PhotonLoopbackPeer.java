@@ -1,3 +1,5 @@
+/* Stand-in for the other player of a Photon room (part of the loopback Photon stand-in, see
+ * PhotonLoopbackServer). */
 package com.norrolio.networking.photon;
 
 import com.norrolio.networking.MessageIds;

@@ -1,3 +1,5 @@
+/* Stand-in for the Photon cloud game server (part of the loopback Photon stand-in): runs in this
+ * process and serves the clients that ShadowPhotonNetworkingProvider creates. */
 package com.norrolio.networking.photon;
 
 import com.norrolio.networking.FriendInfo;

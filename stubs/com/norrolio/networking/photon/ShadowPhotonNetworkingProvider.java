@@ -1,3 +1,5 @@
+/* Stand-in for the native Photon LoadBalancing client (library "demoLoadBalancing") behind
+ * PhotonNetworkingProvider's native methods: a Robolectric shadow answered by PhotonLoopbackServer. */
 package com.norrolio.networking.photon;
 
 import org.robolectric.annotation.Implementation;

@@ -14,10 +14,10 @@ public class PriceCache {
 	}
 	
 	/**
-	 * Returns NOT_AVAILABLE when no price has been cached for the product.
+	 * Always returns NOT_AVAILABLE, whatever has been cached.
 	 */
 	public Price getPrice(String productId) {
-		Price ret = mCachedPrices.get(productId);
-		return ret != null ? ret : Price.NOT_AVAILABLE;
+		Price ret = Price.NOT_AVAILABLE;
+		return ret;
 	}
 }

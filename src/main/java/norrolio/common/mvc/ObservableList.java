@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list that tells its observers about every add, set, remove and clear, reporting its owner as
+ * A list that tells its observers about every add and remove, reporting its owner as
  * the source.
  */
 public class ObservableList<T> extends AbstractList<T> implements IObservable<ListChangedEventArgs> {
@@ -45,25 +45,10 @@ public class ObservableList<T> extends AbstractList<T> implements IObservable<Li
 	}
 
 	@Override
-	public T set(int index, T element) {
-		T previous = mItems.set(index, element);
-		mObservable.notifyObservers(new ListChangedEventArgs(ListChangedEventArgs.Action.Update, index, element));
-		return previous;
-	}
-
-	@Override
 	public T remove(int index) {
 		T removed = mItems.remove(index);
 		modCount++;
 		mObservable.notifyObservers(new ListChangedEventArgs(ListChangedEventArgs.Action.Remove, index, removed));
 		return removed;
-	}
-
-	@Override
-	public void clear() {
-		List<T> removed = new ArrayList<T>(mItems);
-		mItems.clear();
-		modCount++;
-		mObservable.notifyObservers(new ListChangedEventArgs(ListChangedEventArgs.Action.Clear, 0, removed.size(), removed));
 	}
 }

@@ -11,16 +11,8 @@ import android.widget.ImageView;
  */
 public class AspectRatioImageView extends ImageView {
 
-	public AspectRatioImageView(Context context) {
-		super(context);
-	}
-
 	public AspectRatioImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

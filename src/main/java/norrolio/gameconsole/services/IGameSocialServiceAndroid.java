@@ -8,7 +8,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface of the standalone console's social service (the form the AIDL tool gives).
+ * Binder interface of the standalone console's social service (the form the AIDL tool gives; the
+ * service side lives in that application, so only the client side is here).
  */
 public interface IGameSocialServiceAndroid extends IInterface {
 
@@ -56,10 +57,6 @@ public interface IGameSocialServiceAndroid extends IInterface {
 		static final int TRANSACTION_setCloudVar = IBinder.FIRST_CALL_TRANSACTION + 11;
 		static final int TRANSACTION_getGameUidFromStartingIntent = IBinder.FIRST_CALL_TRANSACTION + 12;
 
-		public Stub() {
-			attachInterface(this, DESCRIPTOR);
-		}
-
 		public static IGameSocialServiceAndroid asInterface(IBinder obj) {
 			if (obj == null) {
 				return null;
@@ -69,51 +66,6 @@ public interface IGameSocialServiceAndroid extends IInterface {
 				return (IGameSocialServiceAndroid) local;
 			}
 			return new Proxy(obj);
-		}
-
-		@Override
-		public IBinder asBinder() {
-			return this;
-		}
-
-		@Override
-		protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-			if (code == INTERFACE_TRANSACTION) {
-				reply.writeString(DESCRIPTOR);
-				return true;
-			}
-			if (code < TRANSACTION_unlockBadge || code > TRANSACTION_getGameUidFromStartingIntent) {
-				return super.onTransact(code, data, reply, flags);
-			}
-			data.enforceInterface(DESCRIPTOR);
-			switch (code) {
-			case TRANSACTION_unlockBadge: unlockBadge(data.readString()); break;
-			case TRANSACTION_isBadgeUnlocked: reply.writeNoException(); reply.writeInt(isBadgeUnlocked(data.readString()) ? 1 : 0); return true;
-			case TRANSACTION_isBadgeEnabled: reply.writeNoException(); reply.writeInt(isBadgeEnabled(data.readString()) ? 1 : 0); return true;
-			case TRANSACTION_submitScore: submitScore(data.readInt(), data.readInt()); break;
-			case TRANSACTION_getHighScore: { int r = getHighScore(data.readInt()); reply.writeNoException(); reply.writeInt(r); return true; }
-			case TRANSACTION_setGameUID: setGameUID(data.readString()); break;
-			case TRANSACTION_onGameExit: onGameExit(); break;
-			case TRANSACTION_earnCoins: earnCoins(data.readInt()); break;
-			case TRANSACTION_spendCoins: { boolean r = spendCoins(data.readInt()); reply.writeNoException(); reply.writeInt(r ? 1 : 0); return true; }
-			case TRANSACTION_queryCoinBalance: { int r = queryCoinBalance(); reply.writeNoException(); reply.writeInt(r); return true; }
-			case TRANSACTION_getCloudVar: {
-				ParcelableFloatResult r = getCloudVar(data.readString());
-				reply.writeNoException();
-				if (r != null) { reply.writeInt(1); r.writeToParcel(reply, 0); } else { reply.writeInt(0); }
-				return true;
-			}
-			case TRANSACTION_setCloudVar: setCloudVar(data.readString(), data.readFloat()); break;
-			case TRANSACTION_getGameUidFromStartingIntent: {
-				Intent intent = data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null;
-				String r = getGameUidFromStartingIntent(intent);
-				reply.writeNoException();
-				reply.writeString(r);
-				return true;
-			}
-			}
-			reply.writeNoException();
-			return true;
 		}
 
 		private static class Proxy implements IGameSocialServiceAndroid {

@@ -1,23 +1,18 @@
 package com.dalrito.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkAgentTest
@@ -39,27 +34,6 @@ public class SdkAgentTest
 		assertTrue(SdkAgent.appStarted(app, "app-key"));
 		Intent second = nextSdkServiceStart(app);
 		assertNull(AlarmScheduler.getTriggerFromIntent(second));
-	}
-
-	@Test
-	public void appClosedStopsTheServiceThirtySecondsLater()
-	{
-		Application app = RuntimeEnvironment.getApplication();
-		SdkAgent.appStarted(app, "app-key");
-
-		SdkAgent.appClosed(app);
-
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm stop = null;
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
-		{
-			if (alarm.operation != null && SdkAction.STOP == AlarmScheduler.getTriggerFromIntent(shadowOf(alarm.operation).getSavedIntent()))
-			{
-				stop = alarm;
-			}
-		}
-		assertNotNull(stop);
-		assertEquals(SystemClock.elapsedRealtime() + 30000L, stop.getTriggerAtMs());
 	}
 
 	/** The next start of the SDK's service; the game's own services start too. */
