@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +32,8 @@ import standin.web.LoopbackWebServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGLContext;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Starts the game as a device would and runs it for the time given (the README's start command):
@@ -49,7 +54,8 @@ import org.robolectric.android.controller.ActivityController;
  * clock. Input comes from -Dgame.args="SECONDS [tap@T:X,Y] [back@T] [menu@T] [shot=FILE]"
  * (T in seconds, X,Y in window pixels); it goes through the window to the canvas's own touch and
  * key handlers. Prints the game's level, score, lives and live sprites as they change, frames and
- * quads each second, and the activities the game starts; saves the window as a PNG at the end
+ * quads each second, and the activities and services the game starts (the services run, as the
+ * system would run them); saves the window as a PNG at the end
  * (its views are drawn with -Drobolectric.graphicsMode=NATIVE, where Robolectric has that mode).
  * The loopback stand-in for the maker's web endpoints runs on this machine meanwhile.
  */
@@ -60,6 +66,7 @@ public class GameStart {
 	private SurfaceView mCanvas;
 	private long mElapsedMs;
 	private String mLastReport = "";
+	private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
 
 	@Test
 	public void run() throws Exception {
@@ -211,9 +218,27 @@ public class GameStart {
 			print(state + (second ? "; frames " + frames() + ", quads " + ShadowAndroidBatchPainter.getQuadCount() : ""));
 			mLastReport = state;
 		}
-		for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
-				i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
 			print("activity started: " + i);
+		}
+		// The system's part: each of the app's services that it starts runs, created once.
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			ComponentName c = i.getComponent();
+			if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+				continue;
+			}
+			ServiceController<? extends Service> service = mServices.get(c.getClassName());
+			if (service == null) {
+				try {
+					service = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), i).create();
+				} catch (ClassNotFoundException e) {
+					throw new RuntimeException(e);
+				}
+				mServices.put(c.getClassName(), service);
+				print("service started: " + c.getClassName());
+			}
+			service.withIntent(i).startCommand(0, mServices.size());
 		}
 	}
 
