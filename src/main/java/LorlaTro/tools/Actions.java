@@ -219,8 +219,7 @@ public final class Actions {
 					((current >> 8) & 0xFF) * 2880, (current & 0xFF) * 2880, alpha, red, green, blue, duration);
 		} else {
 			sprite.FadeModifier.deactivate();
-			sprite.A8R8G8B8 = ((alpha / 2880) & 0xFF) << 24 | ((red / 2880) & 0xFF) << 16
-					| ((green / 2880) & 0xFF) << 8 | ((blue / 2880) & 0xFF);
+			sprite.setTint(alpha, red, green, blue);
 		}
 	}
 

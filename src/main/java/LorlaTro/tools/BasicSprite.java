@@ -134,11 +134,17 @@ public final class BasicSprite implements IPoolable, IUpdatable, BasicSpriteIntC
 
 		if (FadeModifier.isActive() && !FadeModifier.isFrozen()) {
 			FadeModifier.update(timeElapsed);
-			A8R8G8B8 = ((FadeModifier.getCurrentAlpha() / 2880) & 0xFF) << 24
-					| ((FadeModifier.getCurrentRed() / 2880) & 0xFF) << 16
-					| ((FadeModifier.getCurrentGreen() / 2880) & 0xFF) << 8
-					| ((FadeModifier.getCurrentBlue() / 2880) & 0xFF);
+			setTint(FadeModifier.getCurrentAlpha(), FadeModifier.getCurrentRed(), FadeModifier.getCurrentGreen(),
+					FadeModifier.getCurrentBlue());
 		}
+	}
+
+	/**
+	 * Sets the tint from channels 0..255 in fixed point.
+	 */
+	public void setTint(int alpha, int red, int green, int blue) {
+		A8R8G8B8 = ((alpha / 2880) & 0xFF) << 24 | ((red / 2880) & 0xFF) << 16 | ((green / 2880) & 0xFF) << 8
+				| ((blue / 2880) & 0xFF);
 	}
 
 	public boolean isFrozen() {
