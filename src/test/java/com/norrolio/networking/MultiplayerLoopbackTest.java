@@ -2,7 +2,6 @@ package com.norrolio.networking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import LorlaTro.events.GameManager;
 import LorlaTro.tools.BasicSprite;
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import platforms.Android.GameStart;
 
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /**
  * The running game plays a room through the Photon stand-in: a Lua script connects, starts a
@@ -47,11 +46,9 @@ public class MultiplayerLoopbackTest {
 		mGame.launch();
 		mGame.createSurface();
 		// The game sets its Photon configuration once the console SDK has started.
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				mLocal = findSprite(GameManager.getInstance().myUpdateVector, -1);
-				return Networking.getConfiguration() != null && mLocal != null;
-			}
+		waitFor(() -> {
+			mLocal = findSprite(GameManager.getInstance().myUpdateVector, -1);
+			return Networking.getConfiguration() != null && mLocal != null;
 		});
 		final int type = mLocal.mySpriteTypeId;
 		// The peer's copy is made where the sprite stands; only the states can take it to MOVED_X.
@@ -82,22 +79,16 @@ public class MultiplayerLoopbackTest {
 				"multiplayer");
 
 		// The peer's custom event reached the script's developer-event callback.
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "hello".equals(AuxVariables.getInstance().get("mp_echo"));
-			}
-		});
+		waitFor(() -> "hello".equals(AuxVariables.getInstance().get("mp_echo")));
 		assertEquals("2", AuxVariables.getInstance().get("mp_players"));
 		assertEquals(ConnectionState.JOINED, Networking.getNetworkManager().getConnectionState());
 
 		// The peer's copy of the sprite was built on the game's side and follows the states it
 		// receives to where the script moved the game's own sprite.
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				BasicSprite shadow = findSprite(
-						NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector, type);
-				return shadow != null && Indicators.getSpritePositionX(shadow) == MOVED_X * 2880;
-			}
+		waitFor(() -> {
+			BasicSprite shadow = findSprite(
+					NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector, type);
+			return shadow != null && Indicators.getSpritePositionX(shadow) == MOVED_X * 2880;
 		});
 		BasicSprite shadow = findSprite(
 				NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector, type);
@@ -107,19 +98,11 @@ public class MultiplayerLoopbackTest {
 		assertEquals(mLocal.myNetworkSprite.getNetworkId() + 50000, shadow.myNetworkSprite.getNetworkId());
 
 		// The shared start, set 3 s ahead in network time, is reached.
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "yes".equals(AuxVariables.getInstance().get("mp_started"));
-			}
-		});
+		waitFor(() -> "yes".equals(AuxVariables.getInstance().get("mp_started")));
 
 		// Leaving the room is told to the script and drops the room's network sprites.
 		Networking.getNetworkManager().leaveRoom();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "yes".equals(AuxVariables.getInstance().get("mp_left"));
-			}
-		});
+		waitFor(() -> "yes".equals(AuxVariables.getInstance().get("mp_left")));
 		assertEquals(ConnectionState.CONNECTED, Networking.getNetworkManager().getConnectionState());
 		assertEquals(0, NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector.getSize());
 
@@ -141,13 +124,7 @@ public class MultiplayerLoopbackTest {
 		return null;
 	}
 
-	private void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			mGame.runFor(50);
-		}
+	private void waitFor(BooleanSupplier condition) throws Exception {
+		assertTrue("timed out", mGame.runUntil(condition, 20000));
 	}
 }
