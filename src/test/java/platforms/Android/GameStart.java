@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -222,9 +223,11 @@ public class GameStart {
 		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
 			print("activity started: " + i);
 		}
-		// The system's part: each of the app's services that it starts runs, created once.
+		// The system's part: each of the app's services that it starts runs, created once; an intent
+		// without a component goes to the service whose intent filter takes it.
 		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-			ComponentName c = i.getComponent();
+			ResolveInfo r = i.getComponent() != null ? null : app.getPackageManager().resolveService(i, 0);
+			ComponentName c = r == null ? i.getComponent() : new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
 			if (c == null || !c.getPackageName().equals(app.getPackageName())) {
 				continue;
 			}
