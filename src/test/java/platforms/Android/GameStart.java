@@ -6,10 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -23,18 +29,29 @@ import LorlaTro.BasicCanvas;
 import LorlaTro.events.GameManager;
 import LorlaTro.tools.Defines;
 
+import com.norrolio.ads.AdLogic;
+import com.norrolio.location.Location;
+import com.norrolio.platform.Platform;
+import com.norrolio.platform.PlatformStorage;
 import com.norrolio.runtime.BasicSpriteLink;
 
 import host.robolectric.ShadowAndroidBatchPainter;
 import host.robolectric.ShadowHostSurfaceView;
 
+import norrolio.publicsdk.DalrodexPublicActions;
+
 import standin.web.LoopbackWebServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.StringJoiner;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGLContext;
@@ -46,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Starts the game as a device would and runs it for the time given (the README's start command):
@@ -54,9 +72,12 @@ import org.robolectric.android.controller.ServiceController;
  * sizes the canvas's surface; then the game thread runs while the main looper keeps pace with the
  * clock. Input comes from -Dgame.args="SECONDS [tap@T:X,Y] [back@T] [menu@T] [shot=FILE]"
  * (T in seconds, X,Y in window pixels); it goes through the window to the canvas's own touch and
- * key handlers. Prints the game's level, score, lives and live sprites as they change, frames and
- * quads each second, and the activities and services the game starts (the services run, as the
- * system would run them); saves the window as a PNG at the end
+ * key handlers. The calls that the game's content (not in the tree) makes run on the game thread:
+ * lua@T:FILE, catalog@T, missions@T, ad@T, buy@T:ID, badge@T:ID; the device's part gives
+ * fix@T:LAT,LON (the location) and offline@T, online@T (the network). Prints the game's level,
+ * score, lives and live sprites as they change, frames and quads each second, the ads' location,
+ * and the activities and services the game starts (the services run, as the system would run
+ * them); saves the window as a PNG at the end
  * (its views are drawn with -Drobolectric.graphicsMode=NATIVE, where Robolectric has that mode).
  * The loopback stand-in for the maker's web endpoints runs on this machine meanwhile.
  */
@@ -67,6 +88,7 @@ public class GameStart {
 	private SurfaceView mCanvas;
 	private long mElapsedMs;
 	private String mLastReport = "";
+	private Location mLastLocation;
 	private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
 
 	@Test
@@ -74,6 +96,13 @@ public class GameStart {
 		String[] args = System.getProperty("game.args", "10").trim().split("\\s+");
 		String shot = "target/game-screenshot.png";
 		LoopbackWebServer web = LoopbackWebServer.start();
+		for (String a : args) {
+			// A fix at 0 s is on the device before the game starts: the game takes the device's
+			// last fix when its location client connects, at the activity's start.
+			if (a.startsWith("fix@0:")) {
+				fix(a.substring(6));
+			}
+		}
 		launch();
 		createSurface();
 		long end = (long) (Double.parseDouble(args[0]) * 1000);
@@ -94,6 +123,25 @@ public class GameStart {
 				key(KeyEvent.KEYCODE_BACK, "back");
 			} else if (a.startsWith("menu@")) {
 				key(KeyEvent.KEYCODE_MENU, "menu");
+			} else if (a.startsWith("lua@")) {
+				lua(new File(a.substring(colon + 1)));
+			} else if (a.startsWith("catalog@")) {
+				onGameThread("catalog", () -> Platform.getFactory().getDalrodex().openMoreGames());
+			} else if (a.startsWith("missions@")) {
+				onGameThread("missions", () -> Platform.getFactory().getDalrodex().openGameMissions());
+			} else if (a.startsWith("ad@")) {
+				onGameThread("ad", () -> Platform.getFactory().getAds().displayInterstitial(true, true, "start"));
+				print("interstitials loaded: " + Platform.getFactory().getAds().isInterstitialsLoaded(true, true));
+			} else if (a.startsWith("buy@")) {
+				buy(a.substring(colon + 1));
+			} else if (a.startsWith("badge@")) {
+				String id = a.substring(colon + 1);
+				onGameThread("badge " + id, () -> DalrodexPublicActions.unlockBadge(id));
+				print("badge " + id + " unlocked: " + DalrodexPublicActions.isBadgeUnlocked(id));
+			} else if (a.startsWith("fix@") && when > 0) {
+				fix(a.substring(colon + 1));
+			} else if (a.startsWith("offline@") || a.startsWith("online@")) {
+				connectivity(a.startsWith("online@"));
 			}
 		}
 		runFor(end - mElapsedMs);
@@ -165,6 +213,76 @@ public class GameStart {
 		mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
+	/**
+	 * Runs the call on the game thread at its next loop (the loop's start hook, once the game's own
+	 * has run), where the game's content would make it; prints whether it returned or what it threw.
+	 */
+	public void onGameThread(String name, Runnable call) throws InterruptedException {
+		runUntil(() -> BasicCanvas.Canvas != null && BasicCanvas.Canvas.myCurrentLevel > 0, 20000);
+		print(name);
+		Throwable[] thrown = new Throwable[1];
+		AtomicBoolean done = new AtomicBoolean();
+		AbstractCanvas.setGameStartedRunnable(() -> {
+			try {
+				call.run();
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+			done.set(true);
+		});
+		runUntil(done::get, 20000);
+		print(name + (thrown[0] == null ? (done.get() ? ": returned" : ": not run") : ": threw " + thrown[0]));
+	}
+
+	/**
+	 * Runs the Lua chunk in the file through the game's script ignition on the game thread. The
+	 * engine's global print binding drops its text, so the chunk's print writes to this output.
+	 */
+	public void lua(File file) throws Exception {
+		String chunk = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		onGameThread("lua " + file, () -> Platform.getFactory().getScriptIgnition().execute(
+				"local print = function(...) local t = {...} for i = 1, select('#', ...) do t[i] = tostring(t[i]) end "
+						+ "io.write('         lua: ', table.concat(t, '\\t'), '\\n') end " + chunk, file.getName()));
+	}
+
+	/** A purchase through the platform's billing call; prints the answer that reaches the game. */
+	public void buy(String id) throws InterruptedException {
+		onGameThread("buy " + id, () -> Platform.getFactory().getBilling().purchase(id));
+		print("buy " + id + ": billing supported " + Platform.getFactory().getBilling().isBillingSupported()
+				+ "; answers waiting for the game: " + purchaseAnswers());
+	}
+
+	/** A fix as a device's GPS gives it to the system's LocationManager. */
+	public void fix(String latLon) {
+		String[] ll = latLon.split(",");
+		android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(Double.parseDouble(ll[0]));
+		fix.setLongitude(Double.parseDouble(ll[1]));
+		fix.setAccuracy(10);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		print("fix " + latLon);
+	}
+
+	/** The network goes (Wi-Fi) or comes back, and the system broadcasts the change. */
+	public void connectivity(boolean online) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(online ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, online ? State.CONNECTED : State.DISCONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, State.DISCONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(online ? wifi : null);
+		print(online ? "online" : "offline");
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi)
+				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !online));
+		runFor(50);
+		print("the game's connection state: " + Platform.getFactory().getConnectivityServices().getConnectionState());
+	}
+
 	/** Draws the window's views (what Robolectric can draw; the GL surface has no pixels here). */
 	public void screenshot(File file) throws Exception {
 		View decor = mActivity.getWindow().getDecorView();
@@ -219,6 +337,11 @@ public class GameStart {
 			print(state + (second ? "; frames " + frames() + ", quads " + ShadowAndroidBatchPainter.getQuadCount() : ""));
 			mLastReport = state;
 		}
+		Location where = AdLogic.lastLocation;
+		if (where != mLastLocation) {
+			print("ads location: " + (where == null ? "none" : where.getmCountryCode() + ", " + where.getmContinentCode()));
+			mLastLocation = where;
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
 			print("activity started: " + i);
@@ -243,6 +366,22 @@ public class GameStart {
 			}
 			service.withIntent(i).startCommand(0, mServices.size());
 		}
+	}
+
+	/** The purchase answers that the game holds and has not yet handled, as it stores them. */
+	private static String purchaseAnswers() {
+		String[] states = { "failed", "paid", "cancelled", "already purchased" };
+		PlatformStorage storage = Platform.getFactory().getStorage();
+		String key = "persistentPurchaseQueue";
+		ByteBuffer b = ByteBuffer.wrap(storage.propertyExists(key) ? storage.getProperty(key) : new byte[0]);
+		StringJoiner answers = new StringJoiner(", ").setEmptyValue("none");
+		while (b.remaining() >= 8) {
+			byte[] id = new byte[b.getInt()];
+			b.get(id);
+			int state = b.getInt();
+			answers.add(new String(id, StandardCharsets.ISO_8859_1) + " " + (state >= 0 && state < states.length ? states[state] : state));
+		}
+		return answers.toString();
 	}
 
 	private void print(String s) {
