@@ -16,6 +16,8 @@ import com.norrolio.render.Font;
 import com.norrolio.render.Render;
 import com.norrolio.support.MutableString;
 
+import android.view.KeyEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -190,6 +192,16 @@ public class GameLoopTest
 		waitUntil(new Check() { public boolean ok() { return sprites[0].NumProp[3] == Variables.global_intCloud[4]; } });
 
 		assertTrue(sprites[0].IsAttached && sprites[0].myUID == uid);
+	}
+
+	@Test
+	public void tapOnTheResumeRowNearItsRightEndResumesTheGame() throws Exception
+	{
+		mGame.key(KeyEvent.KEYCODE_MENU, "menu");
+		waitUntil(new Check() { public boolean ok() { return BasicCanvas.Canvas.isIngameMenuVisible(); } });
+		// inside the Resume row near its right end (the menu does not start at the screen's left edge)
+		mGame.tap(253, 186);
+		waitUntil(new Check() { public boolean ok() { return !BasicCanvas.Canvas.isIngameMenuVisible(); } });
 	}
 
 	@Test

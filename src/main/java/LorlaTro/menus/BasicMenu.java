@@ -175,7 +175,7 @@ public class BasicMenu extends BasicScreen {
                     for (i = 0; i < myMenuItems.getSize(); i++) {
                         MenuItem item = myMenuItems.get(i);
                         if (item.isSelectable()
-                                && BasicScreen.isPointInRectange(pX, pY, 0, y, width, item.getHeight(width) + ITEM_GAP)) {
+                                && BasicScreen.isPointInRectange(pX, pY, getX(), y, width, item.getHeight(width) + ITEM_GAP)) {
                             oldIndex = i;
                             break;
                         }
@@ -185,7 +185,7 @@ public class BasicMenu extends BasicScreen {
                 } else {
                     MenuItem item = getHoveredItem();
                     if (item != null && item.isSelectable()
-                            && BasicScreen.isPointInRectange(pX, pY, 0, y, width, item.getHeight(width))) {
+                            && BasicScreen.isPointInRectange(pX, pY, getX(), y, width, item.getHeight(width))) {
                         oldIndex = myCurrentIndex;
                     }
                 }
