@@ -110,11 +110,16 @@ public final class Actions {
 
 	/**
 	 * Removes the sprite at the end of the logic step, after its destroyed event when withEvent
-	 * is set.
+	 * is set. A locally owned network sprite is removed from the other players' games too (once,
+	 * when it is first queued).
 	 */
 	public static void destroySpriteDrawing(GameManager manager, BasicSprite sprite, boolean withEvent) {
 		if (withEvent) {
 			manager.addToDestroyedEventQueue(sprite);
+		}
+		if (!sprite.isOnRemovalList && sprite.myNetworkSprite != null && sprite.myNetworkSprite.isLocallyOwned()) {
+			com.norrolio.networking.game.Networking.getNetworkManager().send(
+					new com.norrolio.networking.game.DestroySpriteCommand(sprite.myNetworkSprite.getNetworkId()));
 		}
 		manager.addToRemoveQueue(sprite);
 	}

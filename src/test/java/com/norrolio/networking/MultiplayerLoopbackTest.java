@@ -3,7 +3,9 @@ package com.norrolio.networking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import LorlaTro.AbstractCanvas;
 import LorlaTro.events.GameManager;
+import LorlaTro.tools.Actions;
 import LorlaTro.tools.BasicSprite;
 import LorlaTro.tools.Indicators;
 
@@ -43,40 +45,7 @@ public class MultiplayerLoopbackTest {
 
 	@Test
 	public void gameMeetsThePeerAndGetsBackItsSpriteAndEvent() throws Exception {
-		mGame.launch();
-		mGame.createSurface();
-		// The game sets its Photon configuration once the console SDK has started.
-		waitFor(() -> {
-			mLocal = findSprite(GameManager.getInstance().myUpdateVector, -1);
-			return Networking.getConfiguration() != null && mLocal != null;
-		});
-		final int type = mLocal.mySpriteTypeId;
-		// The peer's copy is made where the sprite stands; only the states can take it to MOVED_X.
-		assertTrue(Indicators.getSpritePositionX(mLocal) != MOVED_X * 2880);
-
-		((PlatformFactory) Platform.getFactory()).getScriptIgnition().execute(
-				"local net = require('engine.networkingInternal')\n" +
-				"local engine = require('engine.manager')\n" +
-				"local analytics = require('engine.analytics')\n" +
-				"function onNetEvent(id, args)\n" +
-				"  if id == " + PLAYER_JOINED_ROOM + " then\n" +
-				"    analytics.setAuxVar('mp_players', tostring(net.getNumberOfPlayersInRoom()))\n" +
-				"    net.registerNetworkObject(" + mLocal.myUID + ", 0)\n" +
-				"    net.sendEventInternal(77, {'greeting'}, {'hello'})\n" +
-				"    net.startGame()\n" +
-				"  elseif id == " + GAME_STARTED + " then\n" +
-				"    analytics.setAuxVar('mp_started', 'yes')\n" +
-				"  elseif id == 77 then\n" +
-				"    analytics.setAuxVar('mp_echo', args.greeting)\n" +
-				"    engine.setSpritePosX(" + mLocal.myUID + ", " + MOVED_X + ")\n" +
-				"  elseif id == " + LEFT_ROOM + " then\n" +
-				"    analytics.setAuxVar('mp_left', 'yes')\n" +
-				"  end\n" +
-				"end\n" +
-				"net.connect(false)\n" +
-				"net.startRandomGame(2, {}, {})\n" +
-				"net.registerEventCallback('onNetEvent')\n",
-				"multiplayer");
+		final int type = joinRoomWithThePeer("");
 
 		// The peer's custom event reached the script's developer-event callback.
 		waitFor(() -> "hello".equals(AuxVariables.getInstance().get("mp_echo")));
@@ -111,13 +80,93 @@ public class MultiplayerLoopbackTest {
 	}
 
 	/**
-	 * The first sprite of the type (-1: the first one with a place on the screen). The links are
+	 * The script removes the peer's sprites once the game has started; the game thread goes on
+	 * through the states that still come for them and through leaving the room.
+	 */
+	@Test
+	public void gameRunsOnAfterThePeersSpritesAreRemovedAndTheRoomIsLeft() throws Exception {
+		joinRoomWithThePeer("analytics.setAuxVar('mp_removed', tostring(net.destroyPlayerObjects(peer)))");
+		waitFor(() -> "true".equals(AuxVariables.getInstance().get("mp_removed")));
+		assertEquals(0, NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector.getSize());
+		// The peer still sends the states of its removed sprite for a while.
+		final int frames = GameStart.frames();
+		waitFor(() -> GameStart.frames() > frames + 60);
+		Networking.getNetworkManager().leaveRoom();
+		waitFor(() -> "yes".equals(AuxVariables.getInstance().get("mp_left")));
+		mGame.stop();
+		Networking.reset();
+	}
+
+	/** Removing the game's own network sprite removes the peer's copy of it too. */
+	@Test
+	public void removingTheGamesNetworkSpriteRemovesThePeersCopy() throws Exception {
+		final int type = joinRoomWithThePeer("");
+		waitFor(() -> findSprite(NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector, type) != null);
+
+		AbstractCanvas.setGameStartedRunnable(() -> Actions.destroySpriteDrawing(GameManager.getInstance(), mLocal, true));
+		waitFor(() -> findSprite(NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector, type) == null);
+		mGame.stop();
+		Networking.reset();
+	}
+
+	/**
+	 * Launches the game and runs the script that plays the room; onStarted is Lua run when the
+	 * shared start is reached. Returns the type of the game's sprite that the script registers.
+	 */
+	private int joinRoomWithThePeer(String onStarted) throws Exception {
+		// What the script noted in an earlier test of this class (the variables outlive a launch).
+		for (String name : new String[] { "mp_players", "mp_started", "mp_echo", "mp_left", "mp_removed" }) {
+			AuxVariables.getInstance().remove(name);
+		}
+		mGame.launch();
+		mGame.createSurface();
+		// The game sets its Photon configuration once the console SDK has started.
+		waitFor(() -> {
+			mLocal = findSprite(GameManager.getInstance().myUpdateVector, -1);
+			return Networking.getConfiguration() != null && mLocal != null;
+		});
+		final int type = mLocal.mySpriteTypeId;
+		// The peer's copy is made where the sprite stands; only the states can take it to MOVED_X.
+		assertTrue(Indicators.getSpritePositionX(mLocal) != MOVED_X * 2880);
+
+		((PlatformFactory) Platform.getFactory()).getScriptIgnition().execute(
+				"local net = require('engine.networkingInternal')\n" +
+				"local engine = require('engine.manager')\n" +
+				"local analytics = require('engine.analytics')\n" +
+				"function onNetEvent(id, args)\n" +
+				"  if id == " + PLAYER_JOINED_ROOM + " then\n" +
+				"    analytics.setAuxVar('mp_players', tostring(net.getNumberOfPlayersInRoom()))\n" +
+				"    peer = tonumber(args.playerNumber)\n" +
+				"    net.registerNetworkObject(" + mLocal.myUID + ", 0)\n" +
+				"    net.sendEventInternal(77, {'greeting'}, {'hello'})\n" +
+				"    net.startGame()\n" +
+				"  elseif id == " + GAME_STARTED + " then\n" +
+				"    analytics.setAuxVar('mp_started', 'yes')\n" +
+				"    " + onStarted + "\n" +
+				"  elseif id == 77 then\n" +
+				"    analytics.setAuxVar('mp_echo', args.greeting)\n" +
+				"    engine.setSpritePosX(" + mLocal.myUID + ", " + MOVED_X + ")\n" +
+				"  elseif id == " + LEFT_ROOM + " then\n" +
+				"    analytics.setAuxVar('mp_left', 'yes')\n" +
+				"  end\n" +
+				"end\n" +
+				"net.connect(false)\n" +
+				"net.startRandomGame(2, {}, {})\n" +
+				"net.registerEventCallback('onNetEvent')\n",
+				"multiplayer");
+		return type;
+	}
+
+	/**
+	 * The first sprite of the type (-1: the first one with a place on the screen that an earlier test
+	 * of this class has not made a network sprite). The links are
 	 * walked without the list's shared iterator, which the game thread uses.
 	 */
 	private static BasicSprite findSprite(BasicSpriteList list, int type) {
 		for (BasicSpriteLink link = list.head; link != null; link = link.next) {
 			BasicSprite sprite = link.object;
-			if (sprite != null && (type == -1 ? sprite.myPhysicalSprite != null : sprite.mySpriteTypeId == type)) {
+			if (sprite != null && (type == -1 ? sprite.myPhysicalSprite != null && sprite.myNetworkSprite == null
+					: sprite.mySpriteTypeId == type)) {
 				return sprite;
 			}
 		}

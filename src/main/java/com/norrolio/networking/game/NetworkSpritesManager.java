@@ -48,8 +48,8 @@ public BasicSprite findNetworkSprite(int networkId, BasicSpriteList in)
 			)
 			{
 				foundSprite = sprite;
-				// Cached entries are never removed by this class, so a later sprite reusing the id
-				// still maps to the cached one.
+				// onRemove and removeAll drop the entry, so a removed (recycled) sprite is not
+				// found by its old id.
 				myNetworkSpritesMap.put(networkId, foundSprite);
 				break;
 			}
@@ -77,12 +77,13 @@ public void onRemove(BasicSprite remoteSprite)
 	{
 		remoteSprite.GameManagerLinks[SPRITE_NETWORK_LINK_INDEX] = null;
 		link.owner.unlink(link);
+		myNetworkSpritesMap.remove(remoteSprite.myNetworkSprite.getNetworkId());
 	}
 }
 
 /**
- * Calls onRemove for every local and shadow sprite before clearing both lists; the id lookup map
- * is left as it is.
+ * Calls onRemove for every local and shadow sprite before clearing both lists and the id lookup
+ * map.
  */
 public void removeAll()
 {
@@ -102,6 +103,7 @@ public void removeAll()
 	
 	myLocalNetworkObjectsVector.clear();
 	myShadowNetworkObjectsVector.clear();
+	myNetworkSpritesMap.clear();
 }
 
 /**
