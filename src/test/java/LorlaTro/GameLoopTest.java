@@ -16,6 +16,8 @@ import com.norrolio.render.Font;
 import com.norrolio.render.Render;
 import com.norrolio.support.MutableString;
 
+import host.robolectric.ShadowAndroidBatchPainter;
+
 import android.view.KeyEvent;
 
 import java.util.ArrayList;
@@ -192,6 +194,18 @@ public class GameLoopTest
 		waitUntil(new Check() { public boolean ok() { return sprites[0].NumProp[3] == Variables.global_intCloud[4]; } });
 
 		assertTrue(sprites[0].IsAttached && sprites[0].myUID == uid);
+	}
+
+	@Test
+	public void firstLevelsTextsAreDrawn() throws Exception
+	{
+		if (BasicCanvas.Canvas.myCurrentLevel != 1) {
+			onGameThread(new Runnable() { public void run() { BasicCanvas.Canvas.setNextLevel(1); } });
+			waitUntil(new Check() { public boolean ok() { return BasicCanvas.Canvas.myCurrentLevel == 1; } });
+		}
+		// with the menu closed, the room's text frames are all that level 1 paints as quads
+		final long quads = ShadowAndroidBatchPainter.getQuadCount();
+		waitUntil(new Check() { public boolean ok() { return ShadowAndroidBatchPainter.getQuadCount() > quads; } });
 	}
 
 	@Test
