@@ -1,5 +1,6 @@
 /* Stand-in for Google Analytics for Android v1 (com.google.android.apps.analytics), not served on Maven Central.
- * Plain stand-in: keeps the session settings and logs what it is given; nothing is sent. */
+ * Plain stand-in: keeps the session settings, referrer and custom variables; page views are only
+ * logged, and only in debug mode; nothing is kept of them and nothing is sent. */
 package com.google.android.apps.analytics;
 
 import android.content.Context;
