@@ -1,9 +1,14 @@
 /* Stand-in for the game maker's web endpoints (catalog, categories, resolutions, missions, user login
  * and update, welcome and game notifications, remote variables, promotions, remote log upload),
- * which can't be reached from here. A small HTTP server on 127.0.0.1 that serves them from files.
+ * which can't be reached from here. A small HTTP and HTTPS server on 127.0.0.1 that serves them from files.
  *
- * Port: system property loopback.web.port (default 18080); files: system property loopback.web.root
+ * Port: system property loopback.web.port (default 18080); HTTPS port: loopback.web.https.port (default
+ * 18443; any free port when the HTTP port asked for is 0); files: system property loopback.web.root
  * (default src/test/resources/loopback-web). Start with LoopbackWebServer.start() or start(port) (tests).
+ * HTTPS uses the key and self-signed certificate for 127.0.0.1 kept as test data in
+ * src/test/resources/loopback-tls.p12 (PKCS12, password "loopback", made once with keytool); as a device
+ * trusts the real server's certificate, this process is made to trust that certificate (the default
+ * SSLContext) when the server starts.
  *
  * GET/HEAD <path>: the file <root>/<path> (query ignored; in text files ${server} stands for
  * http://127.0.0.1:<port>), with Last-Modified (file time), ETag
@@ -13,15 +18,21 @@
  *   GetServerUserId?clientUserId=..&idType=..  login: a user id per client id and a fresh token;
  *   UpdateUserData (POST JSON userId, xpToAdd, coinsToAdd, premiumCoinsToAdd, tutorialPart1/2,
  *     missionsToUnlock[]; cookie MoCookie = the token): adds to the user's totals, answers {"d": ...};
- *   WriteToLog (POST): the body is stored under <root>/uploads/. */
+ *   WriteToLog (POST, a zipped log): the body is stored under target/loopback-web-uploads/ (system property
+ *     loopback.web.uploads), out of the source tree; answers {"d":true} when it is a zip holding an entry,
+ *     else {"d":false}. */
 package standin.web;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,6 +41,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,6 +55,12 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipInputStream;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,22 +69,27 @@ import org.json.JSONObject;
 public class LoopbackWebServer {
 
 	public static final int DEFAULT_PORT = 18080;
+	public static final int DEFAULT_HTTPS_PORT = 18443;
+	public static final String KEYSTORE = "src/test/resources/loopback-tls.p12";
 	public static final String DEFAULT_ROOT = "src/test/resources/loopback-web";
 
 	private static final Map<Integer, LoopbackWebServer> sInstances = new HashMap<Integer, LoopbackWebServer>();
 
 	private final HttpServer mServer;
+	private final HttpsServer mHttpsServer;
 	private final java.util.concurrent.ExecutorService mExecutor;
 	private final File mRoot;
 	private final Map<String, Long> mUserIds = new HashMap<String, Long>();
 	private final Map<Long, String> mTokens = new HashMap<Long, String>();
 	private final Map<Long, JSONObject> mUserData = new HashMap<Long, JSONObject>();
-	private int mUploads;
+	private final java.util.List<File> mUploads = new java.util.ArrayList<File>();
 
-	private LoopbackWebServer(File root, int port) throws IOException {
+	private LoopbackWebServer(File root, int port, int httpsPort) throws IOException {
 		mRoot = root;
 		mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		mServer.createContext("/", new HttpHandler() {
+		mHttpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
+		mHttpsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+		HttpHandler handler = new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				try {
@@ -76,10 +100,39 @@ public class LoopbackWebServer {
 					exchange.close();
 				}
 			}
-		});
+		};
+		mServer.createContext("/", handler);
+		mHttpsServer.createContext("/", handler);
 		mExecutor = Executors.newCachedThreadPool();
 		mServer.setExecutor(mExecutor);
+		mHttpsServer.setExecutor(mExecutor);
 		mServer.start();
+		mHttpsServer.start();
+	}
+
+	/**
+	 * The server's key from the kept keystore; the process's default SSLContext is made to trust its
+	 * certificate, as a device trusts the real server's.
+	 */
+	private static synchronized SSLContext tlsContext() throws IOException {
+		try {
+			char[] password = "loopback".toCharArray();
+			KeyStore keyStore = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(System.getProperty("loopback.web.keystore", KEYSTORE))) {
+				keyStore.load(in, password);
+			}
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(keyStore, password);
+			TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trust.init(keyStore);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+			SSLContext.setDefault(context);
+			HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/**
@@ -90,6 +143,7 @@ public class LoopbackWebServer {
 			sInstances.values().remove(this);
 		}
 		mServer.stop(0);
+		mHttpsServer.stop(0);
 		mExecutor.shutdown();
 	}
 
@@ -108,7 +162,8 @@ public class LoopbackWebServer {
 	public static synchronized LoopbackWebServer start(int port) throws IOException {
 		LoopbackWebServer server = sInstances.get(port);
 		if (server == null) {
-			server = new LoopbackWebServer(new File(System.getProperty("loopback.web.root", DEFAULT_ROOT)), port);
+			server = new LoopbackWebServer(new File(System.getProperty("loopback.web.root", DEFAULT_ROOT)), port,
+					port == 0 ? 0 : Integer.getInteger("loopback.web.https.port", DEFAULT_HTTPS_PORT));
 			sInstances.put(port, server);
 		}
 		return server;
@@ -116,6 +171,10 @@ public class LoopbackWebServer {
 
 	public int getPort() {
 		return mServer.getAddress().getPort();
+	}
+
+	public int getHttpsPort() {
+		return mHttpsServer.getAddress().getPort();
 	}
 
 	public File getRoot() {
@@ -134,8 +193,7 @@ public class LoopbackWebServer {
 		} else if ("UpdateUserData".equals(last) && "POST".equals(method)) {
 			sendJson(exchange, updateUserData(new String(body, StandardCharsets.UTF_8), exchange.getRequestHeaders().getFirst("Cookie")));
 		} else if ("WriteToLog".equals(last) && "POST".equals(method)) {
-			storeUpload(body);
-			send(exchange, 200, "text/plain", new byte[0], null);
+			sendJson(exchange, "{\"d\":" + storeUpload(body) + "}");
 		} else {
 			serveFile(exchange, path, query, "HEAD".equals(method));
 		}
@@ -227,10 +285,25 @@ public class LoopbackWebServer {
 		}
 	}
 
-	private synchronized void storeUpload(byte[] body) throws IOException {
-		File dir = new File(mRoot, "uploads");
+	/** Stores the upload; true when it is a zip holding an entry. */
+	private synchronized boolean storeUpload(byte[] body) throws IOException {
+		File dir = new File(System.getProperty("loopback.web.uploads", "target/loopback-web-uploads"));
 		dir.mkdirs();
-		Files.write(new File(dir, "log-" + System.currentTimeMillis() + "-" + (++mUploads)).toPath(), body);
+		File file = new File(dir, "log-" + System.currentTimeMillis() + "-" + (mUploads.size() + 1) + ".zip");
+		Files.write(file.toPath(), body);
+		mUploads.add(file);
+		boolean zip;
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(body))) {
+			zip = in.getNextEntry() != null;
+		}
+		System.out.println("loopback web: WriteToLog received " + body.length + " bytes" + (zip ? ", a zipped log, " : ", not a zip, ")
+				+ "stored in " + file);
+		return zip;
+	}
+
+	/** The files WriteToLog has stored since this server started, oldest first. */
+	public synchronized java.util.List<File> getUploads() {
+		return new java.util.ArrayList<File>(mUploads);
 	}
 
 	private void serveFile(HttpExchange exchange, String path, Map<String, String> query, boolean headOnly) throws IOException {
