@@ -62,11 +62,11 @@ public class AdMobInterstitialAdapter extends AbstractInterstitialProvider {
 
             @Override
             public void onAdOpened() {
-                // An interstitial can be shown only once, so the loaded state is cleared as soon
-                // as it opens. The placement is cleared before the shown callback, so that
-                // callback and later click callbacks get null.
-                reset();
+                // The shown callback gets the placement; then the loaded state is cleared, as an
+                // interstitial can be shown only once. The placement stays for the click callback
+                // until the next show sets it.
                 mListener.onInterstitialShown(AdMobInterstitialAdapter.this, mLastPlacement);
+                mIsLoaded.set(false);
             }
 
             @Override
