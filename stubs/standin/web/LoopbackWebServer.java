@@ -45,10 +45,12 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -82,7 +84,7 @@ public class LoopbackWebServer {
 	private final Map<String, Long> mUserIds = new HashMap<String, Long>();
 	private final Map<Long, String> mTokens = new HashMap<Long, String>();
 	private final Map<Long, JSONObject> mUserData = new HashMap<Long, JSONObject>();
-	private final java.util.List<File> mUploads = new java.util.ArrayList<File>();
+	private final List<File> mUploads = new ArrayList<File>();
 
 	private LoopbackWebServer(File root, int port, int httpsPort) throws IOException {
 		mRoot = root;
@@ -187,6 +189,8 @@ public class LoopbackWebServer {
 		String method = exchange.getRequestMethod();
 		String last = path.substring(path.lastIndexOf('/') + 1);
 		byte[] body = readAll(exchange.getRequestBody());
+		System.out.println("loopback web: " + method + " " + (exchange.getHttpContext().getServer() instanceof HttpsServer ? "https " : "")
+				+ exchange.getRequestURI());
 
 		if ("GetServerUserId".equals(last)) {
 			sendJson(exchange, login(query.get("clientUserId"), query.get("idType")));
@@ -302,8 +306,8 @@ public class LoopbackWebServer {
 	}
 
 	/** The files WriteToLog has stored since this server started, oldest first. */
-	public synchronized java.util.List<File> getUploads() {
-		return new java.util.ArrayList<File>(mUploads);
+	public synchronized List<File> getUploads() {
+		return new ArrayList<File>(mUploads);
 	}
 
 	private void serveFile(HttpExchange exchange, String path, Map<String, String> query, boolean headOnly) throws IOException {
