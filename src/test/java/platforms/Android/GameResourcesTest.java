@@ -36,7 +36,7 @@ public class GameResourcesTest {
 		assertEquals(AndroidUtils.OriginMode.GooglePlay,
 				AndroidUtils.OriginMode.valueOf(AndroidUtils.getResStringByName(app, "PackageOriginMode")));
 		assertEquals(1.5f, Float.parseFloat(AndroidUtils.getResStringByName(app, "SyncFailureRecedeFactor")), 0f);
-		assertEquals("", AndroidUtils.getResStringByName(app, "AdMobBannersAdUnitId"));
+		assertEquals("loopback-admob-banner", AndroidUtils.getResStringByName(app, "AdMobBannersAdUnitId"));
 		assertTrue(AndroidUtils.getResStringByName(app, "SyncMissionsUrl").startsWith("http://127.0.0.1:"));
 	}
 
