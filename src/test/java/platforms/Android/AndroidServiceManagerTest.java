@@ -17,7 +17,7 @@ import platforms.base.ServiceManager.ServiceParam;
 public class AndroidServiceManagerTest
 {
 	@Test
-	public void coinsAreEarnedAndSpentThroughTheAccountService()
+	public void coinsAreEarnedAndSpentThroughTheAccountService() throws InterruptedException
 	{
 		AndroidServiceManager services = (AndroidServiceManager) Platform.getFactory().getServiceManager();
 		services.initializeServices();
@@ -35,12 +35,14 @@ public class AndroidServiceManagerTest
 
 			ServiceParam.intParam(amount, 3);
 			services.execServiceRequest(ServiceManager.SOCIAL_SERVICE, ServiceManager.SPEND_COINS_REQUEST, params, true);
+			awaitAnswer(services);
 			assertEquals(1f, services.getLastServiceRequestResult(), 0f);
 			assertEquals(start + 2, balance(services, params));
 
 			// more than the balance: refused, and nothing is taken
 			ServiceParam.intParam(amount, start + 3);
 			services.execServiceRequest(ServiceManager.SOCIAL_SERVICE, ServiceManager.SPEND_COINS_REQUEST, params, true);
+			awaitAnswer(services);
 			assertEquals(0f, services.getLastServiceRequestResult(), 0f);
 			assertEquals(start + 2, balance(services, params));
 		}
@@ -56,6 +58,15 @@ public class AndroidServiceManagerTest
 		ServiceParam[] params = { ServiceParam.intParam(new ServiceParam(), 5), new ServiceParam() };
 		Platform.getFactory().getServiceManager().requestService(ServiceManager.SOCIAL_SERVICE + 1,
 				ServiceManager.EARN_COINS_REQUEST, params, null, true);
+	}
+
+	/** A spend is answered from the account service's thread; until then the status is 2. */
+	private static void awaitAnswer(AndroidServiceManager services) throws InterruptedException
+	{
+		for (int i = 0; i < 500 && services.getLastServiceRequestReturnCode() == 2; i++)
+		{
+			Thread.sleep(10);
+		}
 	}
 
 	private static int balance(AndroidServiceManager services, ServiceParam[] params)

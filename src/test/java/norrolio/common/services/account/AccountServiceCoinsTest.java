@@ -2,8 +2,9 @@ package norrolio.common.services.account;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import norrolio.common.utils.MoDi;
 
@@ -18,7 +19,8 @@ public class AccountServiceCoinsTest {
 
 	private IAccountService mAccount;
 
-	private final List<String> mOutcomes = new ArrayList<String>();
+	// the callback comes from another thread
+	private final BlockingQueue<String> mOutcomes = new LinkedBlockingQueue<String>();
 
 	private final IAccountService.SpendCoinsCallback mCallback = new IAccountService.SpendCoinsCallback() {
 		@Override
@@ -39,7 +41,7 @@ public class AccountServiceCoinsTest {
 	}
 
 	@Test
-	public void coinsEarnedThenSpentThroughTheAccountService() {
+	public void coinsEarnedThenSpentThroughTheAccountService() throws InterruptedException {
 		IAccountService account = mAccount;
 		int start = account.queryCoinBalance("dalrodex_coins");
 
@@ -48,19 +50,19 @@ public class AccountServiceCoinsTest {
 
 		account.spendCoins("dalrodex_coins", "Shield", 30, mCallback);
 		assertEquals(start + 20, account.queryCoinBalance("dalrodex_coins"));
-		assertEquals("completed:Shield", mOutcomes.get(0));
+		assertEquals("completed:Shield", mOutcomes.poll(10, TimeUnit.SECONDS));
 	}
 
 	@Test
-	public void spendingMoreThanTheBalanceOrNothingFailsAndKeepsTheBalance() {
+	public void spendingMoreThanTheBalanceOrNothingFailsAndKeepsTheBalance() throws InterruptedException {
 		IAccountService account = mAccount;
 		int start = account.queryCoinBalance("dalrodex_coins");
 
 		account.spendCoins("dalrodex_coins", "Castle", start + 1, mCallback);
+		assertEquals("failed:" + IAccountService.SPEND_FAILURE_INSUFFICIENT_FUNDS, mOutcomes.poll(10, TimeUnit.SECONDS));
 		account.spendCoins("dalrodex_coins", "Nothing", 0, mCallback);
+		assertEquals("failed:" + IAccountService.SPEND_FAILURE_INVALID_AMOUNT, mOutcomes.poll(10, TimeUnit.SECONDS));
 
 		assertEquals(start, account.queryCoinBalance("dalrodex_coins"));
-		assertEquals("failed:" + IAccountService.SPEND_FAILURE_INSUFFICIENT_FUNDS, mOutcomes.get(0));
-		assertEquals("failed:" + IAccountService.SPEND_FAILURE_INVALID_AMOUNT, mOutcomes.get(1));
 	}
 }

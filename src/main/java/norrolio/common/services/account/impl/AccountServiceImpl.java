@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 import norrolio.common.DalrodexSdk;
 import norrolio.common.services.account.ApplicationNotFoundException;
@@ -52,16 +53,18 @@ public class AccountServiceImpl implements IAccountService {
 	private final ICloudVariableRepository mCloudVariableRepository;
 	private final IAppManager mAppManager;
 	private final IHttpClientFactory mHttpClientFactory;
+	private final Executor mExecutor;
 	private volatile UserSession mUserSession;
 
 	@Inject
 	public AccountServiceImpl(Context context, IAwardsManager awardsManager, ICloudVariableRepository cloudVariableRepository,
-			IAppManager appManager, IHttpClientFactory httpClientFactory) {
+			IAppManager appManager, IHttpClientFactory httpClientFactory, Executor executor) {
 		mContext = context;
 		mAwardsManager = awardsManager;
 		mCloudVariableRepository = cloudVariableRepository;
 		mAppManager = appManager;
 		mHttpClientFactory = httpClientFactory;
+		mExecutor = executor;
 	}
 
 	/**
@@ -294,29 +297,35 @@ public class AccountServiceImpl implements IAccountService {
 	}
 
 	/**
-	 * Takes the coins from the local balance and reports the outcome to the callback before
-	 * returning the transaction id.
+	 * Takes the coins from the local balance and returns the transaction id; the callback hears
+	 * the outcome afterwards on the SDK's executor, so a caller may wait for it.
 	 */
 	@Override
-	public String spendCoins(String currencyId, String reason, int amount, SpendCoinsCallback callback) {
-		String transactionId = UUID.randomUUID().toString();
+	public String spendCoins(String currencyId, final String reason, int amount, final SpendCoinsCallback callback) {
+		final String transactionId = UUID.randomUUID().toString();
+		int failure = -1;
 		if (amount <= 0) {
-			if (callback != null) {
-				callback.onSpendFailed(transactionId, reason, SPEND_FAILURE_INVALID_AMOUNT);
+			failure = SPEND_FAILURE_INVALID_AMOUNT;
+		} else {
+			try {
+				mAwardsManager.withdrawAmount(currencyId, amount);
+			} catch (WithdrawException e) {
+				Ln.d("Spend of %d %s failed: %s", amount, currencyId, e.getMessage());
+				failure = SPEND_FAILURE_INSUFFICIENT_FUNDS;
 			}
-			return transactionId;
 		}
-		try {
-			mAwardsManager.withdrawAmount(currencyId, amount);
-		} catch (WithdrawException e) {
-			Ln.d("Spend of %d %s failed: %s", amount, currencyId, e.getMessage());
-			if (callback != null) {
-				callback.onSpendFailed(transactionId, reason, SPEND_FAILURE_INSUFFICIENT_FUNDS);
-			}
-			return transactionId;
-		}
+		final int errorCode = failure;
 		if (callback != null) {
-			callback.onSpendCompleted(transactionId, reason);
+			mExecutor.execute(new Runnable() {
+				@Override
+				public void run() {
+					if (errorCode < 0) {
+						callback.onSpendCompleted(transactionId, reason);
+					} else {
+						callback.onSpendFailed(transactionId, reason, errorCode);
+					}
+				}
+			});
 		}
 		return transactionId;
 	}
