@@ -54,7 +54,7 @@ public class CatalogSyncTest {
 
 		assertTrue(adapter.sync(new Countdown(30000)));
 
-		assertEquals(2, repo.size());
+		assertEquals(3, repo.size());
 		norrolio.gameconsole.core.models.Application runner = repo.getByExternalId("jj-ext-1");
 		assertEquals("com.example.samplerunner", runner.getPackage());
 		assertEquals("Sample Runner", runner.getName());
@@ -65,9 +65,9 @@ public class CatalogSyncTest {
 		assertEquals("jj-ext-2", repo.getByCategory("Puzzle").get(0).getExternalId());
 		byte[] thumb = Files.readAllBytes(new File(server.getRoot(), "img/thumb1.png").toPath());
 		assertArrayEquals(thumb, repo.getThumbnail(runner.getID()));
-		// two apps created, then both updated with their categories and thumbnails
-		assertEquals(Arrays.asList(ListChangedEventArgs.Action.Add, ListChangedEventArgs.Action.Add,
-				ListChangedEventArgs.Action.Update, ListChangedEventArgs.Action.Update), events);
+		// three apps created, then all updated with their categories and thumbnails
+		assertEquals(Arrays.asList(ListChangedEventArgs.Action.Add, ListChangedEventArgs.Action.Add, ListChangedEventArgs.Action.Add,
+				ListChangedEventArgs.Action.Update, ListChangedEventArgs.Action.Update, ListChangedEventArgs.Action.Update), events);
 	}
 
 	private static List<String> sorted(List<String> list) {
