@@ -60,7 +60,7 @@ public class CatalogSyncTest {
 		assertEquals("Sample Runner", runner.getName());
 		assertEquals(State.Remote, runner.getState());
 		assertTrue(runner.isMarketApp());
-		assertEquals(Arrays.asList("Action", "Puzzle"), sorted(repo.getCategories()));
+		assertEquals(Arrays.asList("Action", "Arcade", "Casual", "Featured", "Puzzle", "Sports"), sorted(repo.getCategories()));
 		assertEquals(2, repo.getByCategory("Action").size());
 		assertEquals("jj-ext-2", repo.getByCategory("Puzzle").get(0).getExternalId());
 		byte[] thumb = Files.readAllBytes(new File(server.getRoot(), "img/thumb1.png").toPath());

@@ -1,0 +1,62 @@
+package norrolio.gameconsole.views.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import dalrodex.norrolio.gameconsole.com.R;
+import norrolio.common.utils.Countdown;
+import norrolio.common.utils.MoDi;
+import norrolio.gameconsole.sync.CatalogSyncAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.web.LoopbackWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest {
+
+	private Catalog mCatalog;
+	private GridView mGrid;
+
+	/** The catalog synced from the server (the port the resource strings name), then opened as the game's "more games" does. */
+	@Before
+	public void openCatalog() throws Exception {
+		LoopbackWebServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(MoDi.getInjector(app).getInstance(CatalogSyncAdapter.class).sync(new Countdown(30000)));
+		mCatalog = Robolectric.buildActivity(Catalog.class, new Intent(app, Catalog.class).setAction(Intent.ACTION_VIEW)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		mGrid = (GridView) mCatalog.findViewById(R.id.gridview);
+	}
+
+	@Test
+	public void thePromotedViewShowsTheFeaturedGamesAndTheCategoriesFillTheTabs() {
+		assertEquals(2, mGrid.getAdapter().getCount());
+
+		mCatalog.findViewById(R.id.top_toolbar_categories).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Set<String> tabs = new HashSet<String>();
+		for (int id : new int[] { R.id.category_tab1_text, R.id.category_tab2_text, R.id.category_tab3_text, R.id.category_tab4_text, R.id.category_tab5_text }) {
+			tabs.add(((TextView) mCatalog.findViewById(id)).getText().toString());
+		}
+		// five categories, the promoted one left out
+		assertEquals(new HashSet<String>(Arrays.asList("Action", "Puzzle", "Arcade", "Casual", "Sports")), tabs);
+	}
+}
