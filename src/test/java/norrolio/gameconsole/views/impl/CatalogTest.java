@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -58,5 +61,18 @@ public class CatalogTest {
 		}
 		// five categories, the promoted one left out
 		assertEquals(new HashSet<String>(Arrays.asList("Action", "Puzzle", "Arcade", "Casual", "Sports")), tabs);
+	}
+
+	@Test
+	public void aTapOnATileOpensThatTilesGamePage() {
+		View first = mGrid.getChildAt(0);
+		float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		mGrid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		mGrid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.example.samplerunner", page.getStringExtra("norrolio.gameconsole.services.SocialServiceFactory.BUNDLED_PACKAGE_NAME_KEY"));
 	}
 }
