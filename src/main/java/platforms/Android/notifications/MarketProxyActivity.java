@@ -9,6 +9,8 @@ import java.net.URLEncoder;
 import java.util.Locale;
 
 import norrolio.common.analytics.GoogleAnalytics;
+import norrolio.common.services.notifications.GameNotificationsManager;
+import norrolio.common.utils.MoDi;
 
 public class MarketProxyActivity extends Activity {
     @Override
@@ -16,6 +18,15 @@ public class MarketProxyActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         Intent i = getIntent();
+        if (i != null && i.hasExtra("notification.action")) {
+            // A push's click: done as the notifications manager does its own clicks; a market
+            // click comes back as promoted.game, handled below.
+            i = MoDi.getInjector(this).getInstance(GameNotificationsManager.class).createPushClickIntent(i);
+            if (i != null && !i.hasExtra("promoted.game")) {
+                startActivity(i);
+                i = null;
+            }
+        }
         if (i != null) {
             String promoted_game = i.getStringExtra("promoted.game");
             int json_version = i.getIntExtra("json.ver",0);

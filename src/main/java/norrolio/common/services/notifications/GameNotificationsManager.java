@@ -15,6 +15,7 @@ import com.norrolio.notifications.IGameNotification;
 import com.norrolio.notifications.IGameNotificationsManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -245,6 +246,23 @@ public class GameNotificationsManager implements IGameNotificationsManager {
 		Intent intent = new Intent();
 		intent.setClassName(mContext, PROXY_ACTIVITY);
 		return intent;
+	}
+
+	/**
+	 * The click of a push notification, from the extras that PushWooshIntentService puts on the
+	 * proxy intent (notification.action, notification.package.name, notification.url), done as a
+	 * click on this manager's own notifications; an empty package is this game. Null when there
+	 * is nothing to open.
+	 */
+	public Intent createPushClickIntent(Intent push) {
+		String action = push.getStringExtra("notification.action");
+		String packageName = push.getStringExtra("notification.package.name");
+		if (packageName == null || packageName.length() == 0) {
+			packageName = mContext.getPackageName();
+		}
+		GameNotification notification = new GameNotification(null, null, Collections.singletonList(packageName),
+				new ArrayList<String>(), Collections.singletonList(action), null, null, push.getStringExtra("notification.url"));
+		return clickIntent(notification, action, packageName);
 	}
 
 	private Intent clickIntent(GameNotification notification, String action, String packageName) {
