@@ -28,6 +28,7 @@ import LorlaTro.AbstractCanvas;
 import LorlaTro.BasicCanvas;
 import LorlaTro.events.GameManager;
 import LorlaTro.tools.Defines;
+import LorlaTro.tools.Variables;
 
 import com.norrolio.ads.AdLogic;
 import com.norrolio.location.Location;
@@ -38,6 +39,7 @@ import com.norrolio.runtime.BasicSpriteLink;
 import host.robolectric.ShadowAndroidBatchPainter;
 import host.robolectric.ShadowHostSurfaceView;
 
+import norrolio.common.DalrodexSdk;
 import norrolio.publicsdk.DalrodexPublicActions;
 
 import standin.web.LoopbackWebServer;
@@ -63,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -73,7 +76,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * clock. Input comes from -Dgame.args="SECONDS [tap@T:X,Y] [back@T] [menu@T] [shot=FILE]"
  * (T in seconds, X,Y in window pixels); it goes through the window to the canvas's own touch and
  * key handlers. The calls that the game's content (not in the tree) makes run on the game thread:
- * lua@T:FILE, catalog@T, missions@T, ad@T, buy@T:ID, badge@T:ID; the device's part gives
+ * lua@T:FILE, catalog@T, missions@T, ad@T, buy@T:ID, badge@T:ID, vars@T; the device's part gives
  * fix@T:LAT,LON (the location) and offline@T, online@T (the network). Prints the game's level,
  * score, lives and live sprites as they change, frames and quads each second, the ads' location,
  * and the activities and services the game starts (the services run, as the system would run
@@ -138,6 +141,8 @@ public class GameStart {
 				String id = a.substring(colon + 1);
 				onGameThread("badge " + id, () -> DalrodexPublicActions.unlockBadge(id));
 				print("badge " + id + " unlocked: " + DalrodexPublicActions.isBadgeUnlocked(id));
+			} else if (a.startsWith("vars@")) {
+				remoteVariables();
 			} else if (a.startsWith("fix@") && when > 0) {
 				fix(a.substring(colon + 1));
 			} else if (a.startsWith("offline@") || a.startsWith("online@")) {
@@ -153,6 +158,8 @@ public class GameStart {
 	/** The launcher: the manifest's MAIN/LAUNCHER activity through create, start and resume. */
 	public Activity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// The system's part: the app's alarms go off on the main looper when their time comes.
+		ShadowAlarmManager.setAutoSchedule(true);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> main = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		print("application " + app.getClass().getName() + ", launching " + main.getName());
@@ -250,6 +257,24 @@ public class GameStart {
 		onGameThread("buy " + id, () -> Platform.getFactory().getBilling().purchase(id));
 		print("buy " + id + ": billing supported " + Platform.getFactory().getBilling().isBillingSupported()
 				+ "; answers waiting for the game: " + purchaseAnswers());
+	}
+
+	/**
+	 * The remote variables' sync as the game's content asks for it, then the game's own load of its
+	 * cloud variables (as on leaving the loading room); prints the synced ones as the game holds them.
+	 */
+	public void remoteVariables() throws InterruptedException {
+		int before = cloudVariables().size();
+		onGameThread("vars", () -> Platform.getFactory().getPlatformVariables().syncRemoteVariables());
+		runUntil(() -> cloudVariables().size() > before, 20000);
+		onGameThread("load cloud variables", Variables::loadCloudVariables);
+		StringJoiner held = new StringJoiner(", ").setEmptyValue("none");
+		for (int i = 0; i < Variables.CloudVarNames.length; i++) {
+			if (cloudVariables().containsKey(Variables.CloudVarNames[i] + "@1")) {
+				held.add(Variables.CloudVarNames[i] + " " + Defines.unPrecise(Variables.global_intCloud[i]));
+			}
+		}
+		print("cloud variables in the game: " + held);
 	}
 
 	/** A fix as a device's GPS gives it to the system's LocationManager. */
@@ -365,6 +390,15 @@ public class GameStart {
 				print("service started: " + c.getClassName());
 			}
 			service.withIntent(i).startCommand(0, mServices.size());
+		}
+	}
+
+	/** The cloud variables that the console's account holds for the game. */
+	private static Map<String, Float> cloudVariables() {
+		try {
+			return DalrodexSdk.getAccountService().getAllCloudVariables();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
