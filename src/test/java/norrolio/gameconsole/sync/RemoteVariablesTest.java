@@ -4,20 +4,15 @@ import static norrolio.common.services.sync.SyncAdapterProvider.SyncAdapterCateg
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import LorlaTro.tools.Variables;
 
 import com.norrolio.platform.Platform;
 
 import norrolio.common.DalrodexSdk;
-import norrolio.common.utils.MoDi;
-import norrolio.gameconsole.core.repositories.IAppRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import platforms.Android.GameStart;
 import standin.web.LoopbackWebServer;
@@ -36,13 +31,6 @@ public class RemoteVariablesTest
 	public void theServedVariablesReachTheGame() throws Exception
 	{
 		LoopbackWebServer web = LoopbackWebServer.start();
-		Application app = RuntimeEnvironment.getApplication();
-		// the account keeps cloud variables for a game the catalog knows
-		norrolio.gameconsole.core.models.Application game = new norrolio.gameconsole.core.models.Application();
-		game.setExternalId(app.getPackageName());
-		game.setPackage(app.getPackageName());
-		game.setName("Jelly Jump");
-		MoDi.getInjector(app).getInstance(IAppRepository.class).create(game);
 		GameStart start = new GameStart();
 		start.launch();
 		start.createSurface();
