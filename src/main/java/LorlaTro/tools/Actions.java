@@ -5,6 +5,8 @@ import LorlaTro.BasicCanvas;
 import LorlaTro.events.GameManager;
 import LorlaTro.events.TimerEventHandler;
 
+import com.norrolio.networking.game.DestroySpriteCommand;
+import com.norrolio.networking.game.Networking;
 import com.norrolio.platform.Platform;
 import com.norrolio.support.MemorySupport;
 import com.norrolio.support.MutableString;
@@ -118,8 +120,7 @@ public final class Actions {
 			manager.addToDestroyedEventQueue(sprite);
 		}
 		if (!sprite.isOnRemovalList && sprite.myNetworkSprite != null && sprite.myNetworkSprite.isLocallyOwned()) {
-			com.norrolio.networking.game.Networking.getNetworkManager().send(
-					new com.norrolio.networking.game.DestroySpriteCommand(sprite.myNetworkSprite.getNetworkId()));
+			Networking.getNetworkManager().send(new DestroySpriteCommand(sprite.myNetworkSprite.getNetworkId()));
 		}
 		manager.addToRemoveQueue(sprite);
 	}
