@@ -268,9 +268,10 @@ public class GameStart {
 		onGameThread("vars", () -> Platform.getFactory().getPlatformVariables().syncRemoteVariables());
 		runUntil(() -> cloudVariables().size() > before, 20000);
 		onGameThread("load cloud variables", Variables::loadCloudVariables);
+		Map<String, Float> synced = cloudVariables();
 		StringJoiner held = new StringJoiner(", ").setEmptyValue("none");
 		for (int i = 0; i < Variables.CloudVarNames.length; i++) {
-			if (cloudVariables().containsKey(Variables.CloudVarNames[i] + "@1")) {
+			if (synced.containsKey(Variables.CloudVarNames[i] + "@1")) {
 				held.add(Variables.CloudVarNames[i] + " " + Defines.unPrecise(Variables.global_intCloud[i]));
 			}
 		}
