@@ -164,8 +164,7 @@ public class ChartboostAdapter implements InterstitialProvider {
 
         @Override
         public void didShowInterstitial(String location) {
-            // Passes Chartboost's location, not the placement given to showInterstitial.
-            mListener.onInterstitialShown(mAdapter, location);
+            mListener.onInterstitialShown(mAdapter, mAdapter.mLastInterstitialPlacement);
         }
 
         @Override

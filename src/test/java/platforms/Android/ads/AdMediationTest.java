@@ -15,11 +15,17 @@ import com.norrolio.platform.Platform;
 import com.norrolio.runtime.InterstitialEndedEventQueue;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import norrolio.common.logger.AndroidRemoteLogger;
+import norrolio.common.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import platforms.Android.LorlaTro_2;
@@ -59,6 +65,11 @@ public class AdMediationTest
 
 		assertEquals(1, ended.getSize());
 		assertEvent(ended.popFront(), InterstitialEndedEvent.OVERLAY, InterstitialEndedEvent.STATE_SKIPPED);
+		// reported shown with the game's placement, not Chartboost's location
+		AndroidRemoteLogger.getInstance().platformForceFlush();
+		String log = new String(Files.readAllBytes(FileUtils.getFile(RuntimeEnvironment.getApplication(),
+				AndroidRemoteLogger.LOG_FILE_NAME, false).toPath()), StandardCharsets.UTF_8);
+		assertTrue(log, log.contains("DisplayAd/Result=Success/AdPlacement=level_end/MediaType=Interstitial/AdProvider=Chartboost"));
 		// once hidden, the next one is loaded
 		assertTrue(game.isInterstitialsLoaded(false, true));
 		controller.pause().stop().destroy();
