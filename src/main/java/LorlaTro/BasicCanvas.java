@@ -38,6 +38,7 @@ import LorlaTro.tools.SpriteCollection;
 import LorlaTro.tools.TiledBackground;
 import LorlaTro.tools.Variables;
 
+import com.norrolio.networking.game.Networking;
 import com.norrolio.platform.Platform;
 import com.norrolio.render.Canvas;
 import com.norrolio.render.Font;
@@ -208,7 +209,7 @@ public final class BasicCanvas extends AbstractCanvas implements IMenuItemListen
         myUpdatables.push( myPriceReceivedEventHandler );
         myUpdatables.push( mInterstitialEndedEventHandler );
         myUpdatables.push( mySyncGameVersionEventHandler );
-        myUpdatables.push( com.norrolio.networking.game.Networking.getNetworkUpdatable() );
+        myUpdatables.push( Networking.getNetworkUpdatable() );
         FrameEndedHandler = new FrameEventHandler( this , Manager, false );
         myUpdatables.push(FrameEndedHandler);        
     }

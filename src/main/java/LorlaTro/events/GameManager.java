@@ -13,6 +13,7 @@ import LorlaTro.tools.TiledBackground;
 import LorlaTro.tools.Variables;
 import LorlaTro.tools.zorder.FixedPointZCollection;
 
+import com.norrolio.networking.game.NetworkSpritesManager;
 import com.norrolio.platform.Platform;
 import com.norrolio.render.Graphics;
 import com.norrolio.runtime.BasicSpriteIntCowList;
@@ -947,7 +948,7 @@ implements IUpdatable, GameLogicFilter
 		}
 		
 		sprite.removeFromSpriteCollections();
-		com.norrolio.networking.game.NetworkSpritesManager.getInstance().onRemove(sprite);
+		NetworkSpritesManager.getInstance().onRemove(sprite);
 		
 		//Remove it from instances to freeze.
 		mInstancesToFreeze.remove(sprite);
