@@ -1,7 +1,6 @@
 package norrolio.gameconsole.views.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,9 +17,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import dalrodex.norrolio.gameconsole.com.R;
-import norrolio.common.utils.Countdown;
 import norrolio.common.utils.MoDi;
-import norrolio.gameconsole.sync.CatalogSyncAdapter;
+import norrolio.gameconsole.services.BootstrapService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,20 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.web.LoopbackWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 
 	private Catalog mCatalog;
 	private GridView mGrid;
 
-	/** The catalog synced from the server (the port the resource strings name), then opened as the game's "more games" does. */
+	/** The catalog as the console's init bootstraps it from the assets, no sync, then opened as the game's "more games" does. */
 	@Before
 	public void openCatalog() throws Exception {
-		LoopbackWebServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		assertTrue(MoDi.getInjector(app).getInstance(CatalogSyncAdapter.class).sync(new Countdown(30000)));
+		MoDi.getInjector(app).getInstance(BootstrapService.class).bootstrap(30000);
 		mCatalog = Robolectric.buildActivity(Catalog.class, new Intent(app, Catalog.class).setAction(Intent.ACTION_VIEW)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		mGrid = (GridView) mCatalog.findViewById(R.id.gridview);
