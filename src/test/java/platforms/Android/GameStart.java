@@ -50,6 +50,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringJoiner;
@@ -82,12 +83,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * and the activities and services the game starts (the services run, as the system would run
  * them); saves the window as a PNG at the end
  * (its views are drawn with -Drobolectric.graphicsMode=NATIVE, where Robolectric has that mode).
+ * The app's own activities that it starts come up in front, as on a device, until they finish.
  * The loopback stand-in for the maker's web endpoints runs on this machine meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
 	private ActivityController<? extends Activity> mController;
 	private Activity mActivity;
+	private final ArrayDeque<ActivityController<? extends Activity>> mActivitiesBelow = new ArrayDeque<>();
 	private SurfaceView mCanvas;
 	private long mElapsedMs;
 	private String mLastReport = "";
@@ -167,6 +170,11 @@ public class GameStart {
 				.visible().windowFocusChanged(true);
 		mActivity = mController.get();
 		runFor(100);
+		return mActivity;
+	}
+
+	/** The activity in front, where taps, keys and the screenshot go. */
+	public Activity front() {
 		return mActivity;
 	}
 
@@ -369,8 +377,28 @@ public class GameStart {
 			mLastLocation = where;
 		}
 		Application app = RuntimeEnvironment.getApplication();
+		// The system's part: the activity in front that finishes is destroyed and the one below comes
+		// back; an activity of the app's own package that it starts comes up in front, the one there
+		// going behind it.
+		if (mActivity.isFinishing() && !mActivitiesBelow.isEmpty()) {
+			ActivityController<? extends Activity> finished = mController.pause();
+			mController = mActivitiesBelow.pop().restart().resume().postResume().windowFocusChanged(true);
+			mActivity = mController.get();
+			finished.stop().destroy();
+		}
 		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
 			print("activity started: " + i);
+			if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())) {
+				ActivityController<? extends Activity> below = mController.pause().windowFocusChanged(false);
+				try {
+					mController = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+							.create().start().postCreate(null).resume().postResume().visible().windowFocusChanged(true);
+				} catch (ClassNotFoundException e) {
+					throw new RuntimeException(e);
+				}
+				mActivity = mController.get();
+				mActivitiesBelow.push(below.stop());
+			}
 		}
 		// The system's part: each of the app's services that it starts runs, created once; an intent
 		// without a component goes to the service whose intent filter takes it.
