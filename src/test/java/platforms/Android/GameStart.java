@@ -3,7 +3,10 @@ package platforms.Android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,6 +21,7 @@ import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -51,7 +55,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringJoiner;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -83,6 +89,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * them); saves the window as a PNG at the end
  * (its views are drawn with -Drobolectric.graphicsMode=NATIVE, where Robolectric has that mode).
  * The loopback stand-in for the maker's web endpoints runs on this machine meanwhile.
+ * The app's alarms go off when due, its notifications are printed, and notification@T taps the newest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -93,6 +100,7 @@ public class GameStart {
 	private String mLastReport = "";
 	private Location mLastLocation;
 	private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+	private final Set<Notification> mPrintedNotifications = new HashSet<>();
 
 	@Test
 	public void run() throws Exception {
@@ -147,6 +155,8 @@ public class GameStart {
 				fix(a.substring(colon + 1));
 			} else if (a.startsWith("offline@") || a.startsWith("online@")) {
 				connectivity(a.startsWith("online@"));
+			} else if (a.startsWith("notification@")) {
+				tapNotification();
 			}
 		}
 		runFor(end - mElapsedMs);
@@ -158,8 +168,6 @@ public class GameStart {
 	/** The launcher: the manifest's MAIN/LAUNCHER activity through create, start and resume. */
 	public Activity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// The system's part: the app's alarms go off on the main looper when their time comes.
-		ShadowAlarmManager.setAutoSchedule(true);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> main = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		print("application " + app.getClass().getName() + ", launching " + main.getName());
@@ -190,8 +198,10 @@ public class GameStart {
 			long step = (now - last) / 1000000;
 			last += step * 1000000;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			alarms();
 			mElapsedMs += step;
 			report(mElapsedMs / 1000 != (mElapsedMs - step) / 1000);
+			notifications();
 		}
 	}
 
@@ -307,6 +317,47 @@ public class GameStart {
 				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !online));
 		runFor(50);
 		print("the game's connection state: " + Platform.getFactory().getConnectivityServices().getConnectionState());
+	}
+
+	/**
+	 * The system's part: each of the app's alarms goes off when its time has come by its type's
+	 * clock (the wall clock for RTC ones, the elapsed time for ELAPSED_REALTIME ones); a repeating
+	 * one is set again for its next time.
+	 */
+	private static void alarms() {
+		AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+			boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+			if (alarm.getTriggerAtMs() <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+				shadowOf(manager).fireAlarm(alarm);
+			}
+		}
+	}
+
+	/** Prints each notification that the app posts (its title and text), once. */
+	private void notifications() {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification posted : shadowOf(manager).getAllNotifications()) {
+			if (mPrintedNotifications.add(posted)) {
+				print("notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+						+ posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+			}
+		}
+	}
+
+	/** A tap on the newest notification in the status bar, as a user's: its content intent is sent. */
+	public void tapNotification() throws Exception {
+		StatusBarNotification newest = null;
+		for (StatusBarNotification posted : ((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+			newest = newest == null || posted.getPostTime() >= newest.getPostTime() ? posted : newest;
+		}
+		Notification tapped = newest == null ? null : newest.getNotification();
+		print("notification tapped: " + (tapped == null ? "none shown" : tapped.extras.getCharSequence(Notification.EXTRA_TITLE)
+				+ ", sending " + (tapped.contentIntent == null ? "nothing" : shadowOf(tapped.contentIntent).getSavedIntent())));
+		if (tapped != null && tapped.contentIntent != null) {
+			tapped.contentIntent.send();
+		}
 	}
 
 	/** Draws the window's views (what Robolectric can draw; the GL surface has no pixels here). */
