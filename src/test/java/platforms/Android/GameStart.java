@@ -74,6 +74,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the game as a device would and runs it for the time given (the README's start command):
@@ -371,6 +372,8 @@ public class GameStart {
 	/** Draws the window's views (what Robolectric can draw; the GL surface has no pixels here). */
 	public void screenshot(File file) throws Exception {
 		View decor = mActivity.getWindow().getDecorView();
+		// the frame's drawing time, which the window's own draw sets and views' animations (fade-ins) are applied at
+		ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
 				Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
