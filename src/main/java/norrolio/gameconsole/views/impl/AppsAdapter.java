@@ -390,7 +390,9 @@ public class AppsAdapter extends BaseAdapter implements IObserver<EventArgs>, Ga
                             int resultWidth = result.getWidth();
                             int resultHeight = result.getHeight();
                             setFrameHeight(resultWidth, resultHeight);
-                            view.setLayoutParams(new AbsListView.LayoutParams(getFrameWidth(), getFrameHeight()));
+                            // The grid's own layout params are kept: with stable ids it finds this tile again by the item id they hold.
+                            view.getLayoutParams().height = getFrameHeight();
+                            view.requestLayout();
                             if (isAsync.get()) {
                                 // only update cache if we got new data
                                 mImageCache.put(CATALOG_IMAGE, app.getPackageName(), result);
