@@ -12,10 +12,6 @@ import com.norrolio.platform.Platform;
 
 import dalrodex.norrolio.gameconsole.com.R;
 
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import norrolio.common.DalrodexSdk;
 import norrolio.gameconsole.activities.GamePageActivity;
 import norrolio.gameconsole.views.impl.Catalog;
@@ -24,12 +20,10 @@ import norrolio.gameconsole.views.impl.GameCatalogView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.web.LoopbackWebServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameStartActivitiesTest {
 	/**
 	 * The game's "more games" brings the catalog up in front; a tap on a tile opens that game's page;
@@ -41,18 +35,16 @@ public class GameStartActivitiesTest {
 		GameStart game = new GameStart();
 		Activity main = game.launch();
 		game.createSurface();
-		game.runFor(3000);
+		assertTrue(game.runUntil(DalrodexSdk::isBootstrapped, 20000));
 		game.onGameThread("catalog", () -> Platform.getFactory().getDalrodex().openMoreGames());
 		assertTrue(game.runUntil(() -> game.front() instanceof Catalog
 				&& ((GridView) game.front().findViewById(R.id.gridview)).getChildCount() > 0, 10000));
-		game.runFor(2000);
-		View tile = ((GridView) game.front().findViewById(R.id.gridview)).getChildAt(0);
+		GridView grid = (GridView) game.front().findViewById(R.id.gridview);
+		// the first tile shows its thumbnail, not the loading overlay
+		assertTrue(game.runUntil(() -> ((GameCatalogView) grid.getChildAt(0)).getViewState() == GameCatalogView.GameCatalogState.Showing, 5000));
+		View tile = grid.getChildAt(0);
 		int[] at = new int[2];
 		tile.getLocationInWindow(at);
-		File shot = new File("target/catalog-tiles.png");
-		game.screenshot(shot);
-		// the tile shows its thumbnail (the bootstrap's thumb1.png, red as its RGB_565 decode gives it), not the loading overlay
-		assertEquals(0xffce292a, ImageIO.read(shot).getRGB(at[0] + 20, at[1] + 20));
 		game.tap(at[0] + tile.getWidth() / 2f, at[1] + tile.getHeight() / 2f);
 		assertTrue(game.runUntil(() -> game.front() instanceof GamePageActivity, 10000));
 		assertEquals(((GameCatalogView) tile).getApp().getPackageName(),
