@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import platforms.Android.GameStart;
 
@@ -39,7 +38,6 @@ import platforms.Android.GameStart;
  * runnable), and the results are read after the game loop has run.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameLoopTest
 {
 	private static final int TIMEOUT_MS = 10000;
