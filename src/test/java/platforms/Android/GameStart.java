@@ -173,10 +173,8 @@ public class GameStart {
 	public Activity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> main = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		print("application " + app.getClass().getName() + ", launching " + main.getName());
-		mController = Robolectric.buildActivity(main, intent).create().start().postCreate(null).resume().postResume()
-				.visible().windowFocusChanged(true);
+		print("application " + app.getClass().getName() + ", launching " + intent.getComponent().getClassName());
+		mController = comeUp(intent);
 		mActivity = mController.get();
 		runFor(100);
 		return mActivity;
@@ -444,12 +442,7 @@ public class GameStart {
 			print("activity started: " + i);
 			if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())) {
 				ActivityController<? extends Activity> below = mController.pause().windowFocusChanged(false);
-				try {
-					mController = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
-							.create().start().postCreate(null).resume().postResume().visible().windowFocusChanged(true);
-				} catch (ClassNotFoundException e) {
-					throw new RuntimeException(e);
-				}
+				mController = comeUp(i);
 				mActivity = mController.get();
 				mActivitiesBelow.push(below.stop());
 			}
@@ -473,6 +466,16 @@ public class GameStart {
 				print("service started: " + c.getClassName());
 			}
 			service.withIntent(i).startCommand(0, mServices.size());
+		}
+	}
+
+	/** The intent's activity created, started, resumed, shown and focused, as the system brings one up. */
+	private static ActivityController<? extends Activity> comeUp(Intent intent) {
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+					.create().start().postCreate(null).resume().postResume().visible().windowFocusChanged(true);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
