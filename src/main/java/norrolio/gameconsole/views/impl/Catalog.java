@@ -1114,8 +1114,8 @@ public class Catalog extends BaseActivity implements ICatalogView, View.OnClickL
                     mTopToolbarCategories.setImageResource(R.drawable.link_cats);
                     mTopToolbarMyGames.setImageResource(R.drawable.link_my_games);
                     
-                    mTopToolbarMyGames.setVisibility(View.VISIBLE);
-                    mTopToolbarCategories.setVisibility(View.VISIBLE);
+                    ((View) mTopToolbarMyGames.getParent()).setVisibility(View.VISIBLE);
+                    ((View) mTopToolbarCategories.getParent()).setVisibility(View.VISIBLE);
                     
                     mController.setFilterModePromotedGames();
             }
@@ -1135,9 +1135,9 @@ public class Catalog extends BaseActivity implements ICatalogView, View.OnClickL
                     	getScreenSize() == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
                     	
                     	mTopToolbarMyGames.setImageResource(R.drawable.empty_picture);
-                    	mTopToolbarMyGames.setVisibility(View.GONE);
+                    	((View) mTopToolbarMyGames.getParent()).setVisibility(View.GONE);
                     	
-                    	mTopToolbarCategories.setVisibility(View.GONE);
+                    	((View) mTopToolbarCategories.getParent()).setVisibility(View.GONE);
                     	
                     } else {
                     	mTopToolbarMyGames.setImageResource(R.drawable.link_my_games);
