@@ -88,16 +88,16 @@ public class MissionWallDrawerView extends BaseView implements IMissionWallDrawe
 
 		mDrawerHandle.setImageResource(R.drawable.handle_up_opened);
         if (mDrawerHandleDummy != null) { 
-            mDrawerHandleDummy.setVisibility(View.VISIBLE);
-            mDrawerHandle.setVisibility(View.INVISIBLE);
+            ((View) mDrawerHandleDummy.getParent()).setVisibility(View.VISIBLE);
+            ((View) mDrawerHandle.getParent()).setVisibility(View.INVISIBLE);
         }
 	}
 
 	@Override
 	public void onDrawerClosed() {
 	    if (mDrawerHandleDummy != null) {
-	        mDrawerHandleDummy.setVisibility(View.INVISIBLE);
-	        mDrawerHandle.setVisibility(View.VISIBLE);
+	        ((View) mDrawerHandleDummy.getParent()).setVisibility(View.INVISIBLE);
+	        ((View) mDrawerHandle.getParent()).setVisibility(View.VISIBLE);
 	    }
 
 	    mDrawerHandle.setImageResource(R.drawable.handle_up_closed);
