@@ -73,6 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -174,6 +175,9 @@ public class GameStart {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		print("application " + app.getClass().getName() + ", launching " + intent.getComponent().getClassName());
+		// Robolectric's frames each move the looper's clock on by a frame delay unless paused; paused,
+		// they come as the clock moves on, which runFor keeps with the wall clock (the app reads both)
+		ShadowChoreographer.setPaused(true);
 		mController = comeUp(intent);
 		mActivity = mController.get();
 		runFor(100);
@@ -469,11 +473,16 @@ public class GameStart {
 		}
 	}
 
-	/** The intent's activity created, started, resumed, shown and focused, as the system brings one up. */
+	/**
+	 * The intent's activity created, started, resumed, shown and focused, as the system brings one up;
+	 * its window's first frame, which the focus needs, comes one frame delay on.
+	 */
 	private static ActivityController<? extends Activity> comeUp(Intent intent) {
 		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-					.create().start().postCreate(null).resume().postResume().visible().windowFocusChanged(true);
+			ActivityController<? extends Activity> shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).create().start().postCreate(null).resume().postResume().visible();
+			shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+			return shown.windowFocusChanged(true);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}

@@ -1,19 +1,29 @@
 package platforms.Android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.norrolio.platform.Platform;
 
 import dalrodex.norrolio.gameconsole.com.R;
 
 import norrolio.common.DalrodexSdk;
+import norrolio.common.utils.MoDi;
 import norrolio.gameconsole.activities.GamePageActivity;
+import norrolio.gameconsole.core.models.Application;
+import norrolio.gameconsole.core.repositories.IAppRepository;
 import norrolio.gameconsole.views.impl.Catalog;
 import norrolio.gameconsole.views.impl.GameCatalogView;
 
@@ -22,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.web.LoopbackWebServer;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartActivitiesTest {
@@ -40,8 +53,10 @@ public class GameStartActivitiesTest {
 		assertTrue(game.runUntil(() -> game.front() instanceof Catalog
 				&& ((GridView) game.front().findViewById(R.id.gridview)).getChildCount() > 0, 10000));
 		GridView grid = (GridView) game.front().findViewById(R.id.gridview);
-		// the first tile shows its thumbnail, not the loading overlay
-		assertTrue(game.runUntil(() -> ((GameCatalogView) grid.getChildAt(0)).getViewState() == GameCatalogView.GameCatalogState.Showing, 5000));
+		// the first tile shows its thumbnail, not the loading overlay; the category bar has folded away
+		// (while it folds, the grid is laid out anew each frame, which cancels a touch on a tile)
+		assertTrue(game.runUntil(() -> ((GameCatalogView) grid.getChildAt(0)).getViewState() == GameCatalogView.GameCatalogState.Showing
+				&& game.front().findViewById(R.id.categories_toolbar).getAnimation() == null, 5000));
 		View tile = grid.getChildAt(0);
 		int[] at = new int[2];
 		tile.getLocationInWindow(at);
@@ -56,5 +71,74 @@ public class GameStartActivitiesTest {
 		assertTrue(game.runUntil(() -> game.front() == main && GameStart.frames() > frames + 2, 10000));
 		game.stop();
 		web.stop();
+	}
+
+	/**
+	 * The toolbar's Categories button brings up the category tabs; the grid then shows the games of
+	 * the category whose tab is drawn in the strip's centre.
+	 */
+	@Test
+	public void theCategoriesButtonShowsTheCentreCategorysGames() throws Exception {
+		LoopbackWebServer web = LoopbackWebServer.start();
+		GameStart game = new GameStart();
+		game.launch();
+		game.createSurface();
+		assertTrue(game.runUntil(DalrodexSdk::isBootstrapped, 20000));
+		game.onGameThread("catalog", () -> Platform.getFactory().getDalrodex().openMoreGames());
+		assertTrue(game.runUntil(() -> game.front() instanceof Catalog, 10000));
+		View categories = game.front().findViewById(R.id.top_toolbar_categories);
+		int[] at = new int[2];
+		categories.getLocationInWindow(at);
+		game.tap(at[0] + categories.getWidth() / 2f, at[1] + categories.getHeight() / 2f);
+		game.runFor(1000); // the tabs' animations have ended
+		game.runUntil(() -> shownGames(game.front()).equals(categoryGames(game.front())), 5000);
+		assertEquals(categoryGames(game.front()), shownGames(game.front()));
+		assertFalse(shownGames(game.front()).isEmpty());
+		game.stop();
+		web.stop();
+	}
+
+	/** The packages of the grid's tiles. */
+	private static Set<String> shownGames(Activity catalog) {
+		GridView grid = (GridView) catalog.findViewById(R.id.gridview);
+		Set<String> shown = new HashSet<>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			shown.add(((GameCatalogView) grid.getChildAt(i)).getApp().getPackageName());
+		}
+		return shown;
+	}
+
+	/**
+	 * The packages, as the console's repository holds them, of the category whose tab is drawn over
+	 * the tab strip's centre: a drawn tab (visible, or with an animation) whose span, moved by its
+	 * animation's transformation now, covers the centre; of several, the topmost.
+	 */
+	private static Set<String> categoryGames(Activity catalog) {
+		ViewGroup strip = (ViewGroup) catalog.findViewById(R.id.categories_tabs);
+		int[] tabs = { R.id.category_tab1, R.id.category_tab2, R.id.category_tab3, R.id.category_tab4, R.id.category_tab5 };
+		int[] labels = { R.id.category_tab1_text, R.id.category_tab2_text, R.id.category_tab3_text, R.id.category_tab4_text,
+				R.id.category_tab5_text };
+		String centre = null;
+		for (int i = 0, top = -1; i < tabs.length; i++) {
+			View tab = strip.findViewById(tabs[i]);
+			Animation a = tab.getAnimation();
+			Transformation t = new Transformation();
+			if (a != null && a.hasStarted()) {
+				a.getTransformation(AnimationUtils.currentAnimationTimeMillis(), t);
+			}
+			float[] m = new float[9];
+			t.getMatrix().getValues(m);
+			float middle = strip.getWidth() / 2f;
+			if ((tab.getVisibility() == View.VISIBLE || a != null) && tab.getLeft() + m[Matrix.MTRANS_X] <= middle
+					&& middle < tab.getRight() + m[Matrix.MTRANS_X] && strip.indexOfChild(tab) > top) {
+				top = strip.indexOfChild(tab);
+				centre = ((TextView) tab.findViewById(labels[i])).getText().toString();
+			}
+		}
+		Set<String> games = new HashSet<>();
+		for (Application app : MoDi.getInjector(catalog).getInstance(IAppRepository.class).getByCategory(centre)) {
+			games.add(app.getPackage());
+		}
+		return games;
 	}
 }
