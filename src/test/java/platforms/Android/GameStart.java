@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
@@ -75,6 +76,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -102,6 +104,7 @@ public class GameStart {
 	private final ArrayDeque<ActivityController<? extends Activity>> mActivitiesBelow = new ArrayDeque<>();
 	private SurfaceView mCanvas;
 	private long mElapsedMs;
+	private long mLastNanos = System.nanoTime();
 	private String mLastReport = "";
 	private Location mLastLocation;
 	private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
@@ -176,9 +179,11 @@ public class GameStart {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		print("application " + app.getClass().getName() + ", launching " + intent.getComponent().getClassName());
 		// Robolectric's frames each move the looper's clock on by a frame delay unless paused; paused,
-		// they come as the clock moves on, which runFor keeps with the wall clock (the app reads both)
+		// they come as the clock moves on, which catchUp keeps with the wall clock (the app reads both)
 		ShadowChoreographer.setPaused(true);
+		mLastNanos = System.nanoTime();
 		mController = comeUp(intent);
+		mElapsedMs = 0; // the times printed count from the game's activity having come up
 		mActivity = mController.get();
 		runFor(100);
 		return mActivity;
@@ -199,20 +204,38 @@ public class GameStart {
 		return mCanvas;
 	}
 
-	/** Lets the game thread run for ms of wall time; the main looper's clock keeps pace. */
+	/** Lets the game thread run for ms of wall time; the main looper's clock keeps pace (catchUp). */
 	public void runFor(long ms) throws InterruptedException {
 		long end = mElapsedMs + ms;
-		long last = System.nanoTime();
 		while (mElapsedMs < end) {
 			Thread.sleep(Math.min(10, end - mElapsedMs));
-			long now = System.nanoTime();
-			long step = (now - last) / 1000000;
-			last += step * 1000000;
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			long before = mElapsedMs;
+			catchUp();
 			alarms();
-			mElapsedMs += step;
-			report(mElapsedMs / 1000 != (mElapsedMs - step) / 1000);
+			report(mElapsedMs / 1000 != before / 1000);
 			notifications();
+		}
+	}
+
+	/**
+	 * The main looper's messages that are due run one at a time, its clock moved on before each by the
+	 * wall time since the last catch-up, as a device's clock moves on while its main thread works.
+	 */
+	private void catchUp() {
+		for (;;) {
+			long step = (System.nanoTime() - mLastNanos) / 1000000;
+			mLastNanos += step * 1000000;
+			mElapsedMs += step;
+			ShadowSystemClock.advanceBy(Duration.ofMillis(step));
+			Message next = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+			// behind a sync barrier (no target) only asynchronous messages run
+			for (boolean barrier = next != null && next.getTarget() == null; barrier && next != null && !next.isAsynchronous();) {
+				next = ReflectionHelpers.getField(next, "next");
+			}
+			if (next == null || next.getWhen() > SystemClock.uptimeMillis()) {
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 	}
 
@@ -418,7 +441,7 @@ public class GameStart {
 		return n;
 	}
 
-	private void report(boolean second) {
+	private void report(boolean second) throws InterruptedException {
 		BasicCanvas game = BasicCanvas.Canvas;
 		String state = game == null ? "game not started"
 				: "level " + game.myCurrentLevel + ", score " + AbstractCanvas.getUnprecisedScore() + ", lives "
@@ -477,11 +500,12 @@ public class GameStart {
 	 * The intent's activity created, started, resumed, shown and focused, as the system brings one up;
 	 * its window's first frame, which the focus needs, comes one frame delay on.
 	 */
-	private static ActivityController<? extends Activity> comeUp(Intent intent) {
+	private ActivityController<? extends Activity> comeUp(Intent intent) throws InterruptedException {
 		try {
 			ActivityController<? extends Activity> shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class), intent).create().start().postCreate(null).resume().postResume().visible();
-			shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+			Thread.sleep(ShadowChoreographer.getFrameDelay().toMillis());
+			catchUp();
 			return shown.windowFocusChanged(true);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
