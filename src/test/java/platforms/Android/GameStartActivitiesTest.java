@@ -46,21 +46,15 @@ public class GameStartActivitiesTest {
 	public void aCatalogTileOpensItsGamePageAndBackReturnsToTheGame() throws Exception {
 		LoopbackWebServer web = LoopbackWebServer.start();
 		GameStart game = new GameStart();
-		Activity main = game.launch();
-		game.createSurface();
-		assertTrue(game.runUntil(DalrodexSdk::isBootstrapped, 20000));
-		game.onGameThread("catalog", () -> Platform.getFactory().getDalrodex().openMoreGames());
-		assertTrue(game.runUntil(() -> game.front() instanceof Catalog
-				&& ((GridView) game.front().findViewById(R.id.gridview)).getChildCount() > 0, 10000));
+		Activity main = openCatalog(game);
 		GridView grid = (GridView) game.front().findViewById(R.id.gridview);
+		assertTrue(game.runUntil(() -> grid.getChildCount() > 0, 10000));
 		// the first tile shows its thumbnail, not the loading overlay; the category bar has folded away
 		// (while it folds, the grid is laid out anew each frame, which cancels a touch on a tile)
 		assertTrue(game.runUntil(() -> ((GameCatalogView) grid.getChildAt(0)).getViewState() == GameCatalogView.GameCatalogState.Showing
 				&& game.front().findViewById(R.id.categories_toolbar).getAnimation() == null, 5000));
 		View tile = grid.getChildAt(0);
-		int[] at = new int[2];
-		tile.getLocationInWindow(at);
-		game.tap(at[0] + tile.getWidth() / 2f, at[1] + tile.getHeight() / 2f);
+		tapCentre(game, tile);
 		assertTrue(game.runUntil(() -> game.front() instanceof GamePageActivity, 10000));
 		assertEquals(((GameCatalogView) tile).getApp().getPackageName(),
 				game.front().getIntent().getStringExtra(DalrodexSdk.BUNDLED_PACKAGE_NAME_KEY));
@@ -81,21 +75,34 @@ public class GameStartActivitiesTest {
 	public void theCategoriesButtonShowsTheCentreCategorysGames() throws Exception {
 		LoopbackWebServer web = LoopbackWebServer.start();
 		GameStart game = new GameStart();
-		game.launch();
-		game.createSurface();
-		assertTrue(game.runUntil(DalrodexSdk::isBootstrapped, 20000));
-		game.onGameThread("catalog", () -> Platform.getFactory().getDalrodex().openMoreGames());
-		assertTrue(game.runUntil(() -> game.front() instanceof Catalog, 10000));
-		View categories = game.front().findViewById(R.id.top_toolbar_categories);
-		int[] at = new int[2];
-		categories.getLocationInWindow(at);
-		game.tap(at[0] + categories.getWidth() / 2f, at[1] + categories.getHeight() / 2f);
+		openCatalog(game);
+		tapCentre(game, game.front().findViewById(R.id.top_toolbar_categories));
 		game.runFor(1000); // the tabs' animations have ended
 		game.runUntil(() -> shownGames(game.front()).equals(categoryGames(game.front())), 5000);
 		assertEquals(categoryGames(game.front()), shownGames(game.front()));
 		assertFalse(shownGames(game.front()).isEmpty());
 		game.stop();
 		web.stop();
+	}
+
+	/**
+	 * The game launched and its surface made; once the console is bootstrapped, the game's "more
+	 * games" brings the catalog up in front. Returns the game's activity.
+	 */
+	private static Activity openCatalog(GameStart game) throws Exception {
+		Activity main = game.launch();
+		game.createSurface();
+		assertTrue(game.runUntil(DalrodexSdk::isBootstrapped, 20000));
+		game.onGameThread("catalog", () -> Platform.getFactory().getDalrodex().openMoreGames());
+		assertTrue(game.runUntil(() -> game.front() instanceof Catalog, 10000));
+		return main;
+	}
+
+	/** A tap at the view's centre, in window pixels. */
+	private static void tapCentre(GameStart game, View view) throws InterruptedException {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		game.tap(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
 	}
 
 	/** The packages of the grid's tiles. */
