@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.graphics.Matrix;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,10 +51,19 @@ public class GameStartActivitiesTest {
 		Activity main = openCatalog(game);
 		GridView grid = (GridView) game.front().findViewById(R.id.gridview);
 		assertTrue(game.runUntil(() -> grid.getChildCount() > 0, 10000));
+		long[] changed = { SystemClock.uptimeMillis() };
+		grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = SystemClock.uptimeMillis();
+			}
+		});
 		// the first tile shows its thumbnail, not the loading overlay; the category bar has folded away
-		// (while it folds, the grid is laid out anew each frame, which cancels a touch on a tile)
+		// and the grid's data has not changed for longer than the adapter's 500 ms refresh window (while
+		// the bar folds, or after a change, the grid is laid out anew, which cancels a touch on a tile)
 		assertTrue(game.runUntil(() -> ((GameCatalogView) grid.getChildAt(0)).getViewState() == GameCatalogView.GameCatalogState.Showing
-				&& game.front().findViewById(R.id.categories_toolbar).getAnimation() == null, 5000));
+				&& game.front().findViewById(R.id.categories_toolbar).getAnimation() == null
+				&& SystemClock.uptimeMillis() - changed[0] > 600, 10000));
 		View tile = grid.getChildAt(0);
 		tapCentre(game, tile);
 		assertTrue(game.runUntil(() -> game.front() instanceof GamePageActivity, 10000));
