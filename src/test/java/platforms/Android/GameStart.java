@@ -20,7 +20,6 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
@@ -54,7 +53,6 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -76,7 +74,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -105,6 +102,9 @@ public class GameStart {
 	private SurfaceView mCanvas;
 	private long mElapsedMs;
 	private long mLastNanos = System.nanoTime();
+	private volatile boolean mClockKept;
+	private long mClockUptime;
+	private long mClockNanos;
 	private String mLastReport = "";
 	private Location mLastLocation;
 	private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
@@ -179,8 +179,9 @@ public class GameStart {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		print("application " + app.getClass().getName() + ", launching " + intent.getComponent().getClassName());
 		// Robolectric's frames each move the looper's clock on by a frame delay unless paused; paused,
-		// they come as the clock moves on, which catchUp keeps with the wall clock (the app reads both)
+		// they come as the clock moves on, which keepClock keeps with the wall clock (the app reads both)
 		ShadowChoreographer.setPaused(true);
+		keepClock();
 		mLastNanos = System.nanoTime();
 		mController = comeUp(intent);
 		mElapsedMs = 0; // the times printed count from the game's activity having come up
@@ -204,39 +205,49 @@ public class GameStart {
 		return mCanvas;
 	}
 
-	/** Lets the game thread run for ms of wall time; the main looper's clock keeps pace (catchUp). */
+	/** Lets the game thread run for ms of wall time; the main looper's clock keeps pace (keepClock). */
 	public void runFor(long ms) throws InterruptedException {
 		long end = mElapsedMs + ms;
 		while (mElapsedMs < end) {
 			Thread.sleep(Math.min(10, end - mElapsedMs));
-			long before = mElapsedMs;
-			catchUp();
+			long step = (System.nanoTime() - mLastNanos) / 1000000;
+			mLastNanos += step * 1000000;
+			mElapsedMs += step;
+			syncClock();
+			shadowOf(Looper.getMainLooper()).idle();
 			alarms();
-			report(mElapsedMs / 1000 != before / 1000);
+			report(mElapsedMs / 1000 != (mElapsedMs - step) / 1000);
 			notifications();
 		}
 	}
 
 	/**
-	 * The main looper's messages that are due run one at a time, its clock moved on before each by the
-	 * wall time since the last catch-up, as a device's clock moves on while its main thread works.
+	 * The main looper's clock moves with the wall clock, as a device's moves on while its main thread
+	 * works: a thread sets it each millisecond, until stop(), and the looper's runs here set it first.
+	 * Robolectric's moves only when told.
 	 */
-	private void catchUp() {
-		for (;;) {
-			long step = (System.nanoTime() - mLastNanos) / 1000000;
-			mLastNanos += step * 1000000;
-			mElapsedMs += step;
-			ShadowSystemClock.advanceBy(Duration.ofMillis(step));
-			Message next = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
-			// behind a sync barrier (no target) only asynchronous messages run
-			for (boolean barrier = next != null && next.getTarget() == null; barrier && next != null && !next.isAsynchronous();) {
-				next = ReflectionHelpers.getField(next, "next");
+	private void keepClock() {
+		mClockUptime = SystemClock.uptimeMillis();
+		mClockNanos = System.nanoTime();
+		mClockKept = true;
+		Thread clock = new Thread(() -> {
+			while (mClockKept) {
+				syncClock();
+				try {
+					Thread.sleep(1);
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
-			if (next == null || next.getWhen() > SystemClock.uptimeMillis()) {
-				return;
-			}
-			shadowOf(Looper.getMainLooper()).runOneTask();
-		}
+		}, "device clock");
+		clock.setDaemon(true);
+		clock.setPriority(Thread.MAX_PRIORITY);
+		clock.start();
+	}
+
+	/** The main looper's clock set to the wall time since keepClock (it only goes forward). */
+	private void syncClock() {
+		SystemClock.setCurrentTimeMillis(mClockUptime + (System.nanoTime() - mClockNanos) / 1000000);
 	}
 
 	/** Runs until the condition holds or ms have passed; returns whether it holds. */
@@ -415,6 +426,7 @@ public class GameStart {
 	public void stop() {
 		mController.pause();
 		shadowOf(Looper.getMainLooper()).idle();
+		mClockKept = false;
 	}
 
 	/** Frames presented by the host's EGL (its class lives outside Robolectric's class loader). */
@@ -505,7 +517,8 @@ public class GameStart {
 			ActivityController<? extends Activity> shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class), intent).create().start().postCreate(null).resume().postResume().visible();
 			Thread.sleep(ShadowChoreographer.getFrameDelay().toMillis());
-			catchUp();
+			syncClock();
+			shadowOf(Looper.getMainLooper()).idle();
 			return shown.windowFocusChanged(true);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
