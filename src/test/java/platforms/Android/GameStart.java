@@ -182,8 +182,8 @@ public class GameStart {
 		// they come as the clock moves on, which keepClock keeps with the wall clock (the app reads both)
 		ShadowChoreographer.setPaused(true);
 		keepClock();
-		mLastNanos = System.nanoTime();
 		mController = comeUp(intent);
+		mLastNanos = System.nanoTime();
 		mElapsedMs = 0; // the times printed count from the game's activity having come up
 		mActivity = mController.get();
 		runFor(100);
