@@ -262,9 +262,10 @@ public class GameStart {
 	public void tap(float x, float y) throws InterruptedException {
 		long t = SystemClock.uptimeMillis();
 		print("tap " + x + "," + y);
-		mActivity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		Activity touched = mActivity; // the finger's lift goes to the window it went down on
+		touched.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		runFor(50);
-		mActivity.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		touched.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** A key press and release, sent through the window to the focused canvas. */

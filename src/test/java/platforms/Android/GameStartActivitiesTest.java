@@ -23,6 +23,7 @@ import dalrodex.norrolio.gameconsole.com.R;
 
 import norrolio.common.DalrodexSdk;
 import norrolio.common.utils.MoDi;
+import norrolio.gameconsole.activities.GameDialogActivity;
 import norrolio.gameconsole.activities.GamePageActivity;
 import norrolio.gameconsole.core.models.Application;
 import norrolio.gameconsole.core.repositories.IAppRepository;
@@ -32,6 +33,7 @@ import norrolio.gameconsole.views.impl.GameCatalogView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.web.LoopbackWebServer;
 
@@ -49,24 +51,7 @@ public class GameStartActivitiesTest {
 		LoopbackWebServer web = LoopbackWebServer.start();
 		GameStart game = new GameStart();
 		Activity main = openCatalog(game);
-		GridView grid = (GridView) game.front().findViewById(R.id.gridview);
-		assertTrue(game.runUntil(() -> grid.getChildCount() > 0, 10000));
-		long[] changed = { SystemClock.uptimeMillis() };
-		grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				changed[0] = SystemClock.uptimeMillis();
-			}
-		});
-		// the first tile shows its thumbnail, not the loading overlay; the category bar has folded away
-		// and the grid's data has not changed for longer than the adapter's 500 ms refresh window (while
-		// the bar folds, or after a change, the grid is laid out anew, which cancels a touch on a tile)
-		assertTrue(game.runUntil(() -> ((GameCatalogView) grid.getChildAt(0)).getViewState() == GameCatalogView.GameCatalogState.Showing
-				&& game.front().findViewById(R.id.categories_toolbar).getAnimation() == null
-				&& SystemClock.uptimeMillis() - changed[0] > 600, 10000));
-		View tile = grid.getChildAt(0);
-		tapCentre(game, tile);
-		assertTrue(game.runUntil(() -> game.front() instanceof GamePageActivity, 10000));
+		View tile = openFirstGamePage(game);
 		assertEquals(((GameCatalogView) tile).getApp().getPackageName(),
 				game.front().getIntent().getStringExtra(DalrodexSdk.BUNDLED_PACKAGE_NAME_KEY));
 		game.key(KeyEvent.KEYCODE_BACK, "back");
@@ -97,6 +82,38 @@ public class GameStartActivitiesTest {
 	}
 
 	/**
+	 * The guided tour that the catalog shows when the game page's "More games" opens it again: its
+	 * bubble is as wide as its text, up to the window; the coins screen's arrow stands at the right,
+	 * towards the personal bar's coins; the touch that ends the tour opens the go-to menu.
+	 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
+	public void theGuidedTourSpansTheWindowPointsAtTheCoinsAndEndsInTheGoToMenu() throws Exception {
+		LoopbackWebServer web = LoopbackWebServer.start();
+		GameStart game = new GameStart();
+		openCatalog(game);
+		openFirstGamePage(game);
+		tapCentre(game, game.front().findViewById(R.id.logo));
+		assertTrue(game.runUntil(() -> game.front() instanceof Catalog && game.front().findViewById(R.id.gt_award_flipper) != null
+				&& game.front().findViewById(R.id.gt_award_flipper).getWidth() > 0, 10000));
+		Activity catalog = game.front();
+		View bubble = (View) catalog.findViewById(R.id.gt_award_flipper).getParent();
+		int window = catalog.getWindow().getDecorView().getWidth();
+		assertTrue("the bubble is " + bubble.getWidth() + " px wide in " + window, bubble.getWidth() > window / 2);
+		tapCentre(game, catalog.findViewById(R.id.gt_close_ok_btn)); // the XP screen
+		tapCentre(game, catalog.findViewById(R.id.gt_xp_text)); // the coins screen
+		View arrow = catalog.findViewById(R.id.gt_arrow_pointer_coins);
+		assertTrue(game.runUntil(() -> arrow.isShown() && !arrow.isLayoutRequested(), 5000));
+		int[] at = new int[2];
+		arrow.getLocationInWindow(at);
+		assertTrue("the coins arrow is at x " + at[0] + " in " + window, at[0] >= window / 2);
+		tapCentre(game, catalog.findViewById(R.id.gt_coins_text));
+		assertTrue(game.runUntil(() -> game.front() instanceof GameDialogActivity, 10000));
+		game.stop();
+		web.stop();
+	}
+
+	/**
 	 * The game launched and its surface made; once the console is bootstrapped, the game's "more
 	 * games" brings the catalog up in front. Returns the game's activity.
 	 */
@@ -107,6 +124,31 @@ public class GameStartActivitiesTest {
 		game.onGameThread("catalog", () -> Platform.getFactory().getDalrodex().openMoreGames());
 		assertTrue(game.runUntil(() -> game.front() instanceof Catalog, 10000));
 		return main;
+	}
+
+	/**
+	 * In the catalog in front, a tap on the first tile opens its game page. Returns the tile.
+	 */
+	private static View openFirstGamePage(GameStart game) throws Exception {
+		GridView grid = (GridView) game.front().findViewById(R.id.gridview);
+		assertTrue(game.runUntil(() -> grid.getChildCount() > 0, 10000));
+		long[] changed = { SystemClock.uptimeMillis() };
+		grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = SystemClock.uptimeMillis();
+			}
+		});
+		// the first tile shows its thumbnail, not the loading overlay; the category bar has folded away
+		// and the grid's data has not changed for longer than the adapter's 500 ms refresh window (while
+		// the bar folds, or after a change, the grid is laid out anew, which cancels a touch on a tile)
+		assertTrue(game.runUntil(() -> ((GameCatalogView) grid.getChildAt(0)).getViewState() == GameCatalogView.GameCatalogState.Showing
+				&& game.front().findViewById(R.id.categories_toolbar).getAnimation() == null
+				&& SystemClock.uptimeMillis() - changed[0] > 600, 10000));
+		View tile = grid.getChildAt(0);
+		tapCentre(game, tile);
+		assertTrue(game.runUntil(() -> game.front() instanceof GamePageActivity, 10000));
+		return tile;
 	}
 
 	/** A tap at the view's centre, in window pixels. */
