@@ -87,7 +87,8 @@ public class MultiplayerLoopbackTest {
 	public void gameRunsOnAfterThePeersSpritesAreRemovedAndTheRoomIsLeft() throws Exception {
 		joinRoomWithThePeer("analytics.setAuxVar('mp_removed', tostring(net.destroyPlayerObjects(peer)))");
 		waitFor(() -> "true".equals(AuxVariables.getInstance().get("mp_removed")));
-		assertEquals(0, NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector.getSize());
+		// the removed sprites leave the lists at the game's next pass over its remove queue
+		waitFor(() -> NetworkSpritesManager.getInstance().myShadowNetworkObjectsVector.getSize() == 0);
 		// The peer still sends the states of its removed sprite for a while.
 		final int frames = GameStart.frames();
 		waitFor(() -> GameStart.frames() > frames + 60);
