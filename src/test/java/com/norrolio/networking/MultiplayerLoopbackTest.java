@@ -130,7 +130,10 @@ public class MultiplayerLoopbackTest {
 		// The peer's copy is made where the sprite stands; only the states can take it to MOVED_X.
 		assertTrue(Indicators.getSpritePositionX(mLocal) != MOVED_X * 2880);
 
-		((PlatformFactory) Platform.getFactory()).getScriptIgnition().execute(
+		// The script runs on the game thread, as the game's scripts do: its net.connect builds the
+		// network manager that Networking.reset() dropped, which the game thread's next update builds
+		// too; run from this thread, both could see none and build one each, the game then listening to its own.
+		final String script =
 				"local net = require('engine.networkingInternal')\n" +
 				"local engine = require('engine.manager')\n" +
 				"local analytics = require('engine.analytics')\n" +
@@ -153,8 +156,9 @@ public class MultiplayerLoopbackTest {
 				"end\n" +
 				"net.connect(false)\n" +
 				"net.startRandomGame(2, {}, {})\n" +
-				"net.registerEventCallback('onNetEvent')\n",
-				"multiplayer");
+				"net.registerEventCallback('onNetEvent')\n";
+		mGame.onGameThread("multiplayer script", () -> ((PlatformFactory) Platform.getFactory()).getScriptIgnition()
+				.execute(script, "multiplayer"));
 		return type;
 	}
 
