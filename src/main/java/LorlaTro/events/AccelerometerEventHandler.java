@@ -94,6 +94,7 @@ public final class AccelerometerEventHandler implements IUpdatable, IntOccurrenc
                 else {
                     if (timeElapsedSinceLastMaxima < 1000/MIN_FREQ_HZ) {
                         shakeCycles++;
+                        missingShakeCycles = 0;
                     }
                     else {
                         missingCycle = true;
