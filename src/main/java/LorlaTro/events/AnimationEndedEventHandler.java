@@ -327,6 +327,7 @@ public class AnimationEndedEventHandler implements IUpdatable
   			BasicSprite savedFather = Variables.fatherSprite ;
   			Variables.fatherSprite  = Variables.firstSprite ;
   			Variables.firstSprite  = newSprite;
+  			LevelInitData.onNewSprite(Variables.firstSprite);
   			Actions.setPosition( Variables.firstSprite, (int)(Indicators.getSpritePositionX(Variables.fatherSprite) - 77760L), Indicators.getSpritePositionY(Variables.fatherSprite));
   			Actions.setPositionZ( myManager, Variables.firstSprite, (int)(Indicators.getSpritePositionZ(Variables.fatherSprite) + 2880L), false);
   			SpriteCollection collection = Variables.fatherSprite .InstProp[16];
