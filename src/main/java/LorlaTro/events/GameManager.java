@@ -348,6 +348,9 @@ implements IUpdatable, GameLogicFilter
 		// Freezing touches only the sprites left in the exclusion set. Unfreezing walks every
 		// attached sprite, because any of them may have been frozen by an earlier cycle.
 		if (freeze) {
+			if (mFirstTimeExcludeInThisIteration) {
+				populateInstancesToFreezeWithAllInstances();
+			}
 			iter = mInstancesToFreeze.keys();
 		} else {
 			iter = myUpdateVector.iterator();
