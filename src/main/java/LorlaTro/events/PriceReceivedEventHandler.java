@@ -13,6 +13,7 @@ public class PriceReceivedEventHandler implements IUpdatable
 {
     private PriceResultList mDelayedQueue = new PriceResultList(1);
     private PriceResultList mToDispatch = new PriceResultList(1);
+    private final Object mQueueLock = new Object();
    
     public PriceReceivedEventHandler()
     {
@@ -33,7 +34,7 @@ public class PriceReceivedEventHandler implements IUpdatable
         }
 
         // swap queues
-        synchronized (mDelayedQueue)
+        synchronized (mQueueLock)
         {
             PriceResultList temp = mDelayedQueue;
             mDelayedQueue = mToDispatch;
@@ -43,7 +44,7 @@ public class PriceReceivedEventHandler implements IUpdatable
     
     public void addToQueue(PriceResult result)
     {
-        synchronized (mDelayedQueue)
+        synchronized (mQueueLock)
         {
             mDelayedQueue.pushFront(result);
         }

@@ -60,6 +60,7 @@ public class PurchaseDoneEventHandler implements IUpdatable {
     private PurchaseResultList mDelayedQueue;
     private PurchaseResultList mToDispatch;
     private PriceCache mPriceCache;
+    private final Object mQueueLock = new Object();
 
     /**
      * Both lists are created with an initial argument of 1. Restoring from storage must run last,
@@ -720,7 +721,7 @@ public class PurchaseDoneEventHandler implements IUpdatable {
                 mToDispatch.pushFront(result);
             } else {
                 // Only in case it handled the event release it
-                synchronized (mDelayedQueue) {
+                synchronized (mQueueLock) {
                     removeFromPersistentQueue(result);
                 }
 
@@ -731,7 +732,7 @@ public class PurchaseDoneEventHandler implements IUpdatable {
         }
 
         // Switch queues
-        synchronized (mDelayedQueue) {
+        synchronized (mQueueLock) {
             PurchaseResultList temp = mDelayedQueue;
             mDelayedQueue = mToDispatch;
             mToDispatch = temp;
@@ -755,7 +756,7 @@ public class PurchaseDoneEventHandler implements IUpdatable {
      * them in step with the queue swap at the end of update.
      */
     public void addToQueue(PurchaseResult result, boolean storePersistently) {
-        synchronized (mDelayedQueue) {
+        synchronized (mQueueLock) {
             mDelayedQueue.pushFront(result);
 
             if (storePersistently) {
