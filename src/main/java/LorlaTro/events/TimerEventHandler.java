@@ -111,8 +111,9 @@ public final class TimerEventHandler implements IUpdatable{
 			TaskDesc task;
 			
 			// The whole timeElapsed is compared against each task's remaining Time, and each call
-			// removes one task. Handlers may add new tasks with Time <= timeElapsed; those are
-			// picked up in this same loop, so a zero or negative delay re-fires within the frame.
+			// removes one task. Tasks that handlers add through Actions.addTimedTask wait in
+			// myTimedTasksToAdd until the logic pass ends, so a re-armed timer fires at most once
+			// per pass.
 			// This only ends when no task is due any more.
 			while ((task = nextTask(timeElapsed))!=null)
 			{
@@ -421,7 +422,7 @@ public final class TimerEventHandler implements IUpdatable{
 		LevelInitData.onNewSprite(newSprite);
 		
 		Actions.setPosition(Variables.firstSprite, 
-			(int) (Indicators.getSpritePositionY(Variables.fatherSprite) 
+			(int) (Indicators.getSpritePositionX(Variables.fatherSprite) 
 					+ Indicators.getSpriteWidth(Variables.fatherSprite) * ((long) 5760) / ((long) 2880)), 
 			(int) (Indicators.getSpritePositionY(Variables.fatherSprite) - 
 					((long) 2880) *Indicators.getSpriteWidth(Variables.firstSprite)/ ((long) 5760)));
