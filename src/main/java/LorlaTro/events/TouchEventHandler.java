@@ -1842,7 +1842,7 @@ public class TouchEventHandler implements IUpdatable
 							boolean isTouchHandled = false;
 							if(touchEvent == TOUCH_EVENT_STARTED)
 							{
-								if(checkCollision(accuracyFlags & COLLISION_BOX))
+								if(checkCollision(accuracyFlags & COLLISION_PIXEL))
 								{
 									if((spriteFlagToTest & TOUCH_EVENT_STARTED) != 0)
 									{
@@ -1853,7 +1853,7 @@ public class TouchEventHandler implements IUpdatable
 									isTouchHandled = true;
 								}
 								//start dragging
-								if(checkCollision(accuracyFlags & TOUCH_EVENT_DRAGGED) && !isSpriteDragged(bs))
+								if(checkCollision(accuracyFlags & COLLISION_PIXEL) && !isSpriteDragged(bs))
 								{
 									if((spriteFlagToTest & TOUCH_EVENT_DRAGGED) != 0)
 									{
