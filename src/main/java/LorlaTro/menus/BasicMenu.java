@@ -306,8 +306,8 @@ public class BasicMenu extends BasicScreen {
         int offset;
         switch (myLayout) {
         case LAYOUT_BOTTOM:
-            // With LAYOUT_BOTTOM each step is only the gap and not the item height.
-            offset = ITEM_GAP;
+            // With LAYOUT_BOTTOM each step is the item height plus the gap.
+            offset = currentItem.getHeight(getWidth()) + ITEM_GAP;
             break;
         default:
             offset = currentItem.getHeight(getWidth());
