@@ -31,11 +31,13 @@ public class ChoiceGroup extends MenuItem {
     public void remove(String option) {
         if (myChoices.contains(option)) {
             myChoices.remove(option);
+            setIndex(myCurrentIndex);
         }
     }
 
     public void clean() {
         myChoices.clear();
+        myCurrentIndex = 0;
     }
 
     public GenericIterator<String> choices() {
@@ -43,8 +45,7 @@ public class ChoiceGroup extends MenuItem {
     }
 
     public String getSelected() {
-        // The index is not adjusted by remove or clean, so it can exceed the size until setIndex
-        // is called.
+        // The index is adjusted by remove and clean, so it stays within the size.
         return myChoices.getSize() > 0 ? myChoices.get(myCurrentIndex) : null;
     }
 
