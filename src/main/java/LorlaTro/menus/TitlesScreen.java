@@ -135,12 +135,11 @@ public class TitlesScreen extends BasicScreen implements CommandListener {
         for (int i = 0; i < myStrings.length; i++) {
             final MutableString mutableString = MemorySupport.Strings.get();
             mutableString.append(myStrings[i]);
-            // Total text height is summed from each string wrapped to the box width; it is the
-            // divisor in the scroller size below, so an all-empty list that measures zero would
-            // divide by zero there.
-            myTextHeight += myFont.stringHeight(mutableString,
+            // Total text height is summed from each string wrapped to the box width, taking at
+            // least one line height per string; it is the divisor in the scroller size below.
+            myTextHeight += Math.max(CONST_LINE_HEIGHT, myFont.stringHeight(mutableString,
                     0,
-                    myTextBoxWidth);
+                    myTextBoxWidth));
             MemorySupport.Strings.recycle(mutableString);
         }
 
@@ -175,9 +174,11 @@ public class TitlesScreen extends BasicScreen implements CommandListener {
         myNumberOfPages = numPages;
         myCurrentPage = 1;
 
-        mScrollRectHeight =
-                Math.max(myFont.getHeight() * 2,
-                        myTextBoxHeight * myTextBoxHeight / myTextHeight);
+        if (myTextHeight > 0) {
+            mScrollRectHeight =
+                    Math.max(myFont.getHeight() * 2,
+                            myTextBoxHeight * myTextBoxHeight / myTextHeight);
+        }
     }
 
     /**
@@ -340,8 +341,7 @@ public class TitlesScreen extends BasicScreen implements CommandListener {
             g.setColor(0xFFFFFF);
             int x = 0;
             int y = 0;
-            // Each string advances y by one line height, so a string that wraps to more lines can
-            // overlap the next.
+            // Each string advances y by its wrapped height, and by at least one line height.
             for (int i = 0; i < myStrings.length; i++) {
                 String currentStr = myStrings[i];
                 final MutableString mutableString = MemorySupport.Strings.get();
@@ -353,8 +353,10 @@ public class TitlesScreen extends BasicScreen implements CommandListener {
                         myTextBoxHeight, myTextAlignment, true,
                         true,
                         -1);
+                y += Math.max(CONST_LINE_HEIGHT, myFont.stringHeight(mutableString,
+                        0,
+                        myTextBoxWidth));
                 MemorySupport.Strings.recycle(mutableString);
-                y += CONST_LINE_HEIGHT;
             }
         }
     }
