@@ -91,6 +91,7 @@ public final class BasicSprite implements IPoolable, IUpdatable, BasicSpriteIntC
 	public static BasicSprite CreateAnimatable(short[] groups, int spriteTypeId, int initialAnimation, int width, int height,
 			int pivotX, int pivotY, int x, int y, int z, int[] canvasShapes, boolean isStatic) {
 		final BasicSprite sprite = CreateController(groups);
+		sprite.mySpriteTypeId = spriteTypeId;
 
 		final MovableSprite movableSprite = MemorySupport.Game.MovableSprites.get();
 		movableSprite.initMovableSprite(spriteTypeId, initialAnimation, sprite);
