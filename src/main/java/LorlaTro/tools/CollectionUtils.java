@@ -1,7 +1,6 @@
 package LorlaTro.tools;
 
 import com.norrolio.runtime.GenericIterator;
-import com.norrolio.runtime.IntIterator;
 import com.norrolio.runtime.IntVector;
 import com.norrolio.runtime.StringStringEntry;
 import com.norrolio.runtime.StringStringEntryVector;
@@ -131,17 +130,16 @@ public class CollectionUtils {
      * @param src
      * @param start
      * @param end
-     * @return sum of all elements of the vector
+     * @return sum of the elements from start to end, both included
      */
     public static int sum(IntVector src, int start, int end) {
 
         int sum = 0;
 
-        // Iterates the whole vector regardless of start and end.
-        IntIterator it = src.iterator();
-        for (;it.hasNext();)
+        // Iterates the inclusive range [start, end].
+        for (int i = start; i <= end; i++)
         {
-            sum += it.next();
+            sum += src.get(i);
         }
         return sum;
 
@@ -154,7 +152,7 @@ public class CollectionUtils {
      * @param src
      * @param start
      * @param end
-     * @return sum of all elements divided by the number of indices from start to end, both included
+     * @return sum of the elements divided by the number of indices from start to end, both included
      */
     public static int average(IntVector src, int start, int end) {
         // end = start - 1 divides by zero.
