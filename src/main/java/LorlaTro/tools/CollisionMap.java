@@ -119,7 +119,7 @@ public class CollisionMap
 				{
 					thisbits = mBits[++thisIndex];
 					// Compares the rest of other's cell against the head of this map's next cell.
-					if( ((otherbits << reverseOffset) & thisbits) != 0 )
+					if( offset != 0 && ((otherbits << reverseOffset) & thisbits) != 0 )
 					{
 						
 						return true;
