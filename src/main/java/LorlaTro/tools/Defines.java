@@ -118,15 +118,15 @@ public final class Defines
 	
 	static public final int logicalToInternalX( int actual, boolean roundUp)
 	{
-		// Adding PRECISION - 1 before the division turns truncation into a ceiling for
+		// Adding PRECISION_SQUARED - 1 to the product before the division turns truncation into a ceiling for
 		// non-negative values.
-		final int internalX = (int)( ( roundUp ? actual + (PRECISION - 1) : actual ) * InternalToLogicalWidthRatio / PRECISION_SQUARED );
+		final int internalX = (int)( ( actual * InternalToLogicalWidthRatio + ( roundUp ? PRECISION_SQUARED - 1 : 0 ) ) / PRECISION_SQUARED );
 		return internalX;
 	}
 	
 	static public final int logicalToInternalY( int actual, boolean roundUp)
 	{
-		final int internalY = (int)( ( roundUp ? actual + (PRECISION - 1) : actual ) * InternalToLogicalHeightRatio / PRECISION_SQUARED );
+		final int internalY = (int)( ( actual * InternalToLogicalHeightRatio + ( roundUp ? PRECISION_SQUARED - 1 : 0 ) ) / PRECISION_SQUARED );
 		return internalY;
 	}
 
