@@ -129,7 +129,7 @@ public abstract class MovableObject {
 	}
 	
 	public final int getVelocity(){
-		return (int)SuperMath.lsqrt((myLogicalVelocityY+myLogicalVelocityX)*2880);
+		return (int)SuperMath.lsqrt((long)myLogicalVelocityX*(long)myLogicalVelocityX + (long)myLogicalVelocityY*(long)myLogicalVelocityY);
 	}
 	
 	public final int getVelocityAngle(){
