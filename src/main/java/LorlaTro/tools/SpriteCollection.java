@@ -120,6 +120,7 @@ public final class SpriteCollection implements IPoolable {
 	public void resetToNew() {
 		// The top bit marks instance contexts and the counter gives each reset group a fresh
 		// Context, so group links left from an earlier use of this instance no longer match.
+		mySpriteList.clear();
 		mySpriteList.Context = INSTANCE_PROPRETY_TAG | sCurrentContext++;
 	}
 }
