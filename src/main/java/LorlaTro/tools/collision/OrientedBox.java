@@ -10,6 +10,7 @@ public class OrientedBox implements Projectable
 	 * choose how much updateCorners() recomputes.
 	 */
 	private static final int AABB_DIRTY      = 1 << 6;	// 0x0040
+	private static final int AABB_STALE      = 1 << 7;	// 0x0080, set while the AABB was not derived from the current corners
 	private static final int CORNERS_DIRTY   = 1 << 5;	// 0x0020
 	private static final int SIZE_DIRTY      = 1 << 3;	// 0x0008
 	private static final int ANGLE_DIRTY     = 1 << 4;	// 0x0010
@@ -183,8 +184,8 @@ public class OrientedBox implements Projectable
 			{
 				updateCorners();
 				
-				// updateCorners() clears AABB_DIRTY itself when only the location changed and the
-				// box was rotated.
+				// updateCorners() clears AABB_DIRTY itself when only the location changed, the box
+				// was rotated and the AABB was derived from the corners it moved.
 				if ((myDirty & AABB_DIRTY) != 0)
 				{
 					// updateCorners() didn't manage to update the AABB.
@@ -208,6 +209,7 @@ public class OrientedBox implements Projectable
 					myBoundingAABB.Location.Y = minY;
 					myBoundingAABB.Size.Width = maxX - minX;
 					myBoundingAABB.Size.Height = maxY - minY;
+					myDirty &= ~AABB_STALE;
 				}
 			}
 
@@ -368,7 +370,7 @@ public class OrientedBox implements Projectable
 				
 				// The cached location records the location for which the corners were last computed.
 				
-				if (Angle != 0)
+				if (Angle != 0 && (myDirty & AABB_STALE) == 0)
 				{
 					// The bounding AABB still needs to be updated, but only location is affected.
 					myBoundingAABB.Location.X += xDiff;
@@ -446,6 +448,7 @@ public class OrientedBox implements Projectable
 				myCachedLocation.X = LocationX;
 				myCachedLocation.Y = LocationY;
 				myDirty &= ~(LOCATION_DIRTY | ANGLE_DIRTY | SCALE_DIRTY | PIVOT_DIRTY | SIZE_DIRTY | CORNERS_DIRTY);
+				myDirty |= AABB_STALE;
 			}
 		}
 	}
