@@ -101,8 +101,8 @@ public class FadeModifier extends AbstractModifier {
 	@Override
 	public void update(long timeElapsed) {
 		if (isActive()) {
-			// elapsed time is accumulated in 2880 fixed point units
-			myTimeElapsed += 2880L * timeElapsed;
+			// elapsed time is accumulated in the same units as the duration
+			myTimeElapsed += timeElapsed;
 			// Reaching or passing the duration snaps exactly to the target and stops, so the final
 			// color has no rounding error.
 			if (myTimeElapsed >= myFadeDuration) {
