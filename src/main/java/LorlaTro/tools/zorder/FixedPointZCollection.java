@@ -115,7 +115,8 @@ public class FixedPointZCollection
 			// Only one pending command per sprite UID is kept; a second add before iteration
 			// throws.
 			RunnableLink prevCommand = myPendingCommands.put(sp.myUID, myCommandsExecutionOrder.pushBack(new AddSpriteCommand(sp)));
-			if (prevCommand != null) {
+			// A pending remove stays queued ahead of this add, so it still unlinks the old entry.
+			if (prevCommand != null && !(prevCommand.object instanceof RemoveSpriteCommand)) {
 				throw new RuntimeException("should never happen");
 			}
 		}
@@ -149,6 +150,14 @@ public class FixedPointZCollection
 		// Captures the current link and new logical Z now; the move happens when pending commands
 		// are applied.
 		RunnableLink prevCommand = myPendingCommands.put(sp.myUID, myCommandsExecutionOrder.pushBack(new ChangeSpriteCommand(sp)));
+		
+		// a removed sprite keeps its pending removal; the change is dropped
+		if (prevCommand != null && prevCommand.object instanceof RemoveSpriteCommand) {
+			RunnableLink changeCommand = myPendingCommands.put(sp.myUID, prevCommand);
+			MemorySupport.release(changeCommand.object); // 'run' command
+			myCommandsExecutionOrder.unlink(changeCommand);
+			return;
+		}
 		
 		// cleanup 'pending command' line, if any
 		if (prevCommand != null) {
