@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.security.DigestOutputStream;
@@ -299,11 +301,12 @@ public class RestClient
 				inputStream = AndroidHttpClient.getUngzippedContent(resp.getEntity());
 				
 				if (inputStream != null) {
-					byte[] buf = new byte[0x10000];
-					for (int bytesRead = inputStream.read(buf); bytesRead > 0; bytesRead = inputStream.read(buf)) {
-						// Each chunk is decoded with the platform charset on its own, so a
-						// multibyte character split across reads can be garbled.
-						resultBuf.append(new String(buf, 0, bytesRead));
+					Reader reader = new InputStreamReader(inputStream, "UTF-8");
+					char[] buf = new char[0x10000];
+					for (int charsRead = reader.read(buf); charsRead > 0; charsRead = reader.read(buf)) {
+						// The reader decodes UTF-8 across reads, so a multibyte character
+						// split between chunks stays intact.
+						resultBuf.append(buf, 0, charsRead);
 					}
 				}
 			}
