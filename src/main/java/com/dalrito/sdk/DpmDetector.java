@@ -135,7 +135,7 @@ public class DpmDetector
 					
 					if (capture != null)
 					{
-						String defs = null;
+						String defs = capture.getResult();
 						// Keeps reading until the capture reaches "/>" or "</ConfExt>".
 						for (; defs == null && matcher.readChunk(fileReader); defs = capture.getResult());
 						
