@@ -85,7 +85,8 @@ public class DecryptingInputStream extends InputStream {
 
 	@Override
 	public long skip(long n) throws IOException {
-		long nTotal = super.skip(n);
+		long nSkipped = source.skip(n);
+		long nTotal = nSkipped;
 		byte[] buffer;
 
 		if (nTotal < 1024 * 100) {
@@ -96,11 +97,12 @@ public class DecryptingInputStream extends InputStream {
 		}
 		
 		while (nTotal > 0) {
-			cipher.getCipher().update(buffer, 0, buffer.length);
+			int len = (int)Math.min(buffer.length, nTotal);
+			cipher.getCipher().update(buffer, 0, len);
 			
-			nTotal -= buffer.length;
+			nTotal -= len;
 		}
 		
-		return nTotal;
+		return nSkipped;
 	}
 }
