@@ -263,8 +263,6 @@ public class FileAdConfiguration extends AdConfiguration {
                 configId = MemorySupport.markInConstPool(configId);
             } catch (PlatformJsonParseException e) {
                 // nothing to do
-            } finally {
-                MemorySupport.release(jsonString);
             }
             return configId;
         }
