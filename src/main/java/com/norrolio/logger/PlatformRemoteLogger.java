@@ -374,9 +374,9 @@ public abstract class PlatformRemoteLogger {
                 }
 
                 // Cleared before the re-dump below so that dumpDeferred() can schedule again. The
-                // state is still DUMPING at this point, though, so the call below only sets the
-                // flag again.
+                // state goes back to ACTIVE first, so the call below can schedule the dump.
                 enableDeferredDump();
+                mState = STATE_ACTIVE;
 
                 if (mScheduleDumpForLater) {
                     mScheduleDumpForLater = false;
