@@ -185,7 +185,12 @@ public abstract class NetworkFlow extends Thread
 	public final void run()
 	{
 		Networking.setActiveFlow(this);
-		boolean wasSuccessful = executeFlow();
+		boolean wasSuccessful;
+		try {
+			wasSuccessful = executeFlow();
+		} catch (RuntimeException e) {
+			wasSuccessful = false;
+		}
 		// Cleared before listeners are notified, so no flow is active when the failure event is
 		// queued.
 		Networking.setActiveFlow(null);
