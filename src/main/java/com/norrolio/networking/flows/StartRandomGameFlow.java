@@ -90,9 +90,13 @@ public class StartRandomGameFlow extends NetworkFlow
 					return false;
 				}
 				
-				// Assumes createRandomNamedRoom returned only after reaching JOINED, so a room
-				// state exists here.
-				Platform.getFactory().getAnalytics().reportGameAnalyticsPageView("Networking/StartRandomGame/Success/RoomCreated/RoomName:" + invitation.getRoomName() + "/MaxPlayers:" + mMaxPlayers + "/PlayerNumber:" + Networking.getNetworkManager().getCurrentlyJoinedRoomState().getMyPlayerNumber() + "/IsHost:" + Networking.getNetworkUpdatable().amITheHost());
+				// createRandomNamedRoom returns after reaching JOINED, but the room state may not
+				// be set yet; without it the flow returns false.
+				RoomState createdRoomState = Networking.getNetworkManager().getCurrentlyJoinedRoomState();
+				if (createdRoomState == null) {
+					return false;
+				}
+				Platform.getFactory().getAnalytics().reportGameAnalyticsPageView("Networking/StartRandomGame/Success/RoomCreated/RoomName:" + invitation.getRoomName() + "/MaxPlayers:" + mMaxPlayers + "/PlayerNumber:" + createdRoomState.getMyPlayerNumber() + "/IsHost:" + Networking.getNetworkUpdatable().amITheHost());
 				
 				return true;
 			}
