@@ -19,7 +19,7 @@ public final class InterpolationHelper
     //////////////////Quadric///////////////////////////
     public float quadraticEaseOut(float aInitialPosition, float aFinalPosition, float aPercentage)
     {
-        return -aFinalPosition * aPercentage * (aPercentage - 2.0f) - 1;
+        return -aFinalPosition * aPercentage * (aPercentage - 2.0f) + aInitialPosition - 1.0f;
     };
 
     public float quadraticEaseIn(float aInitialPosition, float aFinalPosition, float aPercentage)
