@@ -24,8 +24,8 @@ public class SpritePositionDiffer implements SpriteStateComparer {
 			ret = SpriteDiffResult.NO_DIFFERENCE;
 		} else if (diffx < POSITION_DIFF_MIN_THRESHOLD_X && diffy < POSITION_DIFF_MIN_THRESHOLD_Y) {
 			ret = SpriteDiffResult.BELOW_THRESHOLD;
-		} else if ((diffx >= POSITION_DIFF_MIN_THRESHOLD_X && diffx <= POSITION_DIFF_MAX_THRESHOLD_X) || 
-				(diffy >= POSITION_DIFF_MIN_THRESHOLD_Y && diffy <= POSITION_DIFF_MAX_THRESHOLD_Y)) {
+		} else if (diffx <= POSITION_DIFF_MAX_THRESHOLD_X && 
+				diffy <= POSITION_DIFF_MAX_THRESHOLD_Y) {
 			ret = SpriteDiffResult.WITHIN_THRESHOLD;
 		} else {
 			ret = SpriteDiffResult.ABOVE_THREHSHOLD;
