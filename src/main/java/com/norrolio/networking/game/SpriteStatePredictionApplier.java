@@ -90,13 +90,12 @@ public class SpriteStatePredictionApplier implements SpriteStateApplier, GameLog
                 
                 for(int index = 0; index < sprite.myGroups.length; index++) {
                 	int groupId = sprite.myGroups[index];
-                	// A group id beyond the vector size is inserted at that index with count 0,
-                	// not 1.
+                	// A group id beyond the vector size is inserted at that index with count 1.
                 	if(processedGroups.getSize() > groupId) {
                 		int countProcessed = processedGroups.get(groupId);
                     	processedGroups.set(groupId, countProcessed + 1);
                 	} else {
-                		processedGroups.insert(groupId, 0);
+                		processedGroups.insert(groupId, 1);
                 	}
                 }
                 
