@@ -170,8 +170,9 @@ public class PhotonNetworkingProvider implements GameNetworkProvider, PhotonList
 
     @Override
     public void dispose() {
-       // The handle is not reset afterwards, so initialize() will not create a new one.
+       // The handle is reset afterwards, so initialize() will create a new one.
        nativeCleanup(mHandle);
+       mHandle = INVALID_HANDLE_ID;
     }
 
 	@Override
