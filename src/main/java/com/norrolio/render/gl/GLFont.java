@@ -146,14 +146,14 @@ public class GLFont extends Font {
 				.length();
 		int Space = 0;
 		// Space adds up the advances of the digits already drawn. For example, with advances of 5
-		// and 6, the third digit starts at (Offset + 11) * 2880.
+		// and 6, the third digit starts at 11 * 2880; renderString adds its glyph Offset.
 		for (int k = breakStart; k < breakEnd; ++k) {
 			char digitChar = text.charAt(k);
 			GLFontRenderLetterDescriptor numDes = myGLDesc
 					.getGLDrawDescriptor(digitChar);
 			// Offsets are converted to fixed point (2880 units per pixel)
 			sDrawNumbersTempPoint.assign(sentenceOffsetInBox.X
-					+ (numDes.Offset + Space) * 2880,
+					+ Space * 2880,
 					sentenceOffsetInBox.Y);
 			// This should not use the digit cache.
 			drawSentence(g, text, targetBox, sDrawNumbersTempPoint, k, k + 1,
