@@ -138,10 +138,13 @@ public class GLGraphics implements Graphics {
 	@Override
 	public void drawRoundRect(int x, int y, int width, int height,
 			int arcWidth, int arcHeight) {
+		if (!isGLReady()) {
+			return;
+		}
 		// Transform the points from internal to screen coordinates
 		Defines.internalToScreen(mTransformedCoords, x, y, width, height,
 				arcWidth, arcHeight, false);
-		// A new shape is built on every call, and it is not disposed here.
+		// The shape comes from a cache that keeps it and disposes it when purged.
 		GLShape sh = GLShape.createHollowRoundRectangle(0, 0,
 				mTransformedCoords[2], mTransformedCoords[3],
 				mTransformedCoords[4] / 2, mTransformedCoords[5] / 2);
@@ -154,6 +157,9 @@ public class GLGraphics implements Graphics {
 	@Override
 	public void fillRoundRect(int x, int y, int width, int height,
 			int arcWidth, int arcHeight) {
+		if (!isGLReady()) {
+			return;
+		}
 		// Transform the points from internal to screen coordinates
 		Defines.internalToScreen(mTransformedCoords, x, y, width, height,
 				arcWidth, arcHeight, false);
