@@ -169,10 +169,15 @@ public abstract class GLMovableSprite extends MovableSprite
 
     @Override
     public void resetToNew() {
-    	// Drops array references without releasing images; initMovableSprite then rebuilds
+    	// Releases the current images and drops array references; initMovableSprite then rebuilds
     	// everything for the reused sprite.
     	super.resetToNew();
 
+    	if (myCurrentSubSpriteDescriptors != null) {
+    		for (int i = 0; i < myCurrentSubSpriteDescriptors.length; i++) {
+    			Platform.getFactory().getResourceManager().releaseImage(myCurrentSubSpriteDescriptors[i].ImageId);
+    		}
+    	}
     	MemorySupport.release(mTextures);
     	mTextures = null;
     	myCurrentSubSpriteDescriptors = null;
