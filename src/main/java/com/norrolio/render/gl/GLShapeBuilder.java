@@ -31,7 +31,7 @@ public class GLShapeBuilder
     public GLShapeBuilder(int drawingMode, int vertexCount)
     {
         mVertexes = new float[vertexCount * 3];
-        mIndexBuffer = new short[MAX_INDEXES];
+        mIndexBuffer = new short[Math.max(MAX_INDEXES, vertexCount)];
         mDrawingMode = drawingMode;
     }
 
