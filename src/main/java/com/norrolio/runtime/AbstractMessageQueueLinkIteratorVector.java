@@ -208,6 +208,7 @@ public class AbstractMessageQueueLinkIteratorVector implements GenericIterable<A
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -219,6 +220,7 @@ public class AbstractMessageQueueLinkIteratorVector implements GenericIterable<A
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

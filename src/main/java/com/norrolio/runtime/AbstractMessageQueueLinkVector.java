@@ -204,6 +204,7 @@ public class AbstractMessageQueueLinkVector implements GenericIterable<AbstractM
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -215,6 +216,7 @@ public class AbstractMessageQueueLinkVector implements GenericIterable<AbstractM
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

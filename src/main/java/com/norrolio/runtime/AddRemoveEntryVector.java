@@ -287,6 +287,7 @@ public class AddRemoveEntryVector implements GenericIterable<AddRemoveEntry>, IP
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -298,6 +299,7 @@ public class AddRemoveEntryVector implements GenericIterable<AddRemoveEntry>, IP
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -243,6 +243,7 @@ public class AnimationEndedEventVector implements GenericIterable<AnimationEnded
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 	
@@ -254,6 +255,7 @@ public class AnimationEndedEventVector implements GenericIterable<AnimationEnded
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

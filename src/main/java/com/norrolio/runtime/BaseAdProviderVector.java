@@ -237,6 +237,7 @@ public class BaseAdProviderVector implements GenericIterable<BaseAdProvider>, IP
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 	
@@ -248,6 +249,7 @@ public class BaseAdProviderVector implements GenericIterable<BaseAdProvider>, IP
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

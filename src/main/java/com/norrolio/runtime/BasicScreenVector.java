@@ -239,6 +239,7 @@ public class BasicScreenVector implements GenericIterable<BasicScreen>, IPoolabl
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 	
@@ -250,6 +251,7 @@ public class BasicScreenVector implements GenericIterable<BasicScreen>, IPoolabl
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

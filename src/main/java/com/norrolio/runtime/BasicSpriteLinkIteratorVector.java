@@ -227,6 +227,7 @@ implements GenericIterable<BasicSpriteLinkIterator>, IPoolable {
         // The same iterator object is returned each time, so a new call restarts any traversal
         // still using it.
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -236,6 +237,7 @@ implements GenericIterable<BasicSpriteLinkIterator>, IPoolable {
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -220,6 +220,7 @@ implements GenericIterable<BasicSpriteLink>, IPoolable {
         }
         // The same iterator object is returned each time, restarting any traversal still using it.
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -229,6 +230,7 @@ implements GenericIterable<BasicSpriteLink>, IPoolable {
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -243,6 +243,7 @@ public class BasicSpriteVector implements GenericIterable<BasicSprite>, IPoolabl
         if (this.myIterator == null)
             this.myIterator = new Itr();
         this.myIterator.reset();
+        myIsIterating = true;
         return this.myIterator;
         }
     
@@ -252,6 +253,7 @@ public class BasicSpriteVector implements GenericIterable<BasicSprite>, IPoolabl
         if (this.myReverseIterator == null)
             this.myReverseIterator = new RevItr();
         this.myReverseIterator.reset();
+        myIsIterating = true;
         return this.myReverseIterator;
         }
     

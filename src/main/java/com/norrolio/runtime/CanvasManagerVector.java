@@ -226,6 +226,7 @@ public class CanvasManagerVector implements GenericIterable<CanvasManager>, IPoo
         if (this.myIterator == null)
             this.myIterator = new Itr();
         this.myIterator.reset();
+        myIsIterating = true;
         return this.myIterator;
         }
     
@@ -235,6 +236,7 @@ public class CanvasManagerVector implements GenericIterable<CanvasManager>, IPoo
         if (this.myReverseIterator == null)
             this.myReverseIterator = new RevItr();
         this.myReverseIterator.reset();
+        myIsIterating = true;
         return this.myReverseIterator;
         }
     

@@ -432,6 +432,7 @@ public class CollisionPairEntryVector implements GenericIterable<CollisionPairEn
         }
 
         this.myIterator.reset();
+        myIsIterating = true;
 
         return this.myIterator;
     }
@@ -452,6 +453,7 @@ public class CollisionPairEntryVector implements GenericIterable<CollisionPairEn
         }
 
         this.myReverseIterator.reset();
+        myIsIterating = true;
 
         return this.myReverseIterator;
     }

@@ -350,6 +350,7 @@ public class CollisionPairVector implements GenericIterable<CollisionPair>, IPoo
         if ( myIterator == null )
             myIterator = new Itr();
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -362,6 +363,7 @@ public class CollisionPairVector implements GenericIterable<CollisionPair>, IPoo
         if ( myReverseIterator == null )
             myReverseIterator = new RevItr();
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -349,6 +349,7 @@ public class CollisionStateHolderEntryVector implements GenericIterable<Collisio
         if ( myIterator == null )
             myIterator = new Itr();
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -361,6 +362,7 @@ public class CollisionStateHolderEntryVector implements GenericIterable<Collisio
         if ( myReverseIterator == null )
             myReverseIterator = new RevItr();
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

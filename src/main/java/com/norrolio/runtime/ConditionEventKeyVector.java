@@ -268,13 +268,12 @@ public class ConditionEventKeyVector implements GenericIterable<ConditionEventKe
     }
 
     public final GenericIterator<ConditionEventKey> iterator() {
-        // myIsIterating is never set true in this class, so these asserts and doneIterating
-        // currently have no effect.
         assert !myIsIterating : "already iterating";
         if (myIterator == null) {
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -284,6 +283,7 @@ public class ConditionEventKeyVector implements GenericIterable<ConditionEventKe
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -356,8 +356,6 @@ public class ConditionStateHolderEntryVector implements GenericIterable< Conditi
      */
     public final GenericIterator<ConditionStateHolderEntry> iterator()
     {
-        // myIsIterating is never set to true here, so this assert and the concurrent-modification
-        // asserts cannot fire.
         assert ! myIsIterating : "already iterating";
 
         if ( myIterator == null )
@@ -367,6 +365,7 @@ public class ConditionStateHolderEntryVector implements GenericIterable< Conditi
         // The same iterator object is returned on every call, so starting a new iteration resets
         // any iteration still in progress.
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -385,6 +384,7 @@ public class ConditionStateHolderEntryVector implements GenericIterable< Conditi
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -359,6 +359,7 @@ public class DelayedMessageQueueLinkIteratorVector implements GenericIterable<De
       myIterator = new Itr();
     }
     myIterator.reset();
+    myIsIterating = true;
     return myIterator;
   }
 
@@ -370,6 +371,7 @@ public class DelayedMessageQueueLinkIteratorVector implements GenericIterable<De
       myReverseIterator = new RevItr();
     }
     myReverseIterator.reset();
+    myIsIterating = true;
     return myReverseIterator;
   }
 

@@ -358,6 +358,7 @@ public class DelayedMessageQueueLinkVector implements GenericIterable<DelayedMes
       myIterator = new Itr();
     }
     myIterator.reset();
+    myIsIterating = true;
     return myIterator;
   }
 
@@ -369,6 +370,7 @@ public class DelayedMessageQueueLinkVector implements GenericIterable<DelayedMes
       myReverseIterator = new RevItr();
     }
     myReverseIterator.reset();
+    myIsIterating = true;
     return myReverseIterator;
   }
 

@@ -212,6 +212,7 @@ public class FontVector implements GenericIterable<Font>, IPoolable {
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -221,6 +222,7 @@ public class FontVector implements GenericIterable<Font>, IPoolable {
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -99,8 +99,6 @@ public class GLRenderLettersMapEntryVector implements GenericIterable<GLRenderLe
 	}
 
 	public int push(final GLRenderLettersMapEntry newElement) {
-		// myIsIterating is never set to true in this class, so these asserts hold unless something
-		// outside sets the flag.
 		assert !myIsIterating : "concurrent modification";
 		ensureCapacity(mySize + 1);
 		myArray[mySize] = newElement;
@@ -208,6 +206,7 @@ public class GLRenderLettersMapEntryVector implements GenericIterable<GLRenderLe
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return (myIterator);
 	}
 
@@ -217,6 +216,7 @@ public class GLRenderLettersMapEntryVector implements GenericIterable<GLRenderLe
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return (myReverseIterator);
 	}
 

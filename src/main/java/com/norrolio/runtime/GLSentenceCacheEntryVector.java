@@ -337,6 +337,7 @@ public class GLSentenceCacheEntryVector implements GenericIterable<GLSentenceCac
       myIterator = new Itr();
     }
     myIterator.reset();
+    myIsIterating = true;
 
     return myIterator;
   }
@@ -356,6 +357,7 @@ public class GLSentenceCacheEntryVector implements GenericIterable<GLSentenceCac
       myReverseIterator = new RevItr();
     }
     myReverseIterator.reset();
+    myIsIterating = true;
 
     return myReverseIterator;
   }

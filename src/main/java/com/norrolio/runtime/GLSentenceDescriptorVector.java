@@ -267,6 +267,7 @@ public class GLSentenceDescriptorVector implements GenericIterable<GLSentenceDes
 		if (myIterator == null)
 			myIterator = new Itr();
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 	
@@ -276,6 +277,7 @@ public class GLSentenceDescriptorVector implements GenericIterable<GLSentenceDes
 		if (myReverseIterator == null)
 			myReverseIterator = new RevItr();
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 	

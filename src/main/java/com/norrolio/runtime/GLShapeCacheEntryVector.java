@@ -287,6 +287,7 @@ public class GLShapeCacheEntryVector implements GenericIterable<GLShapeCacheEntr
     }
 
     myIterator.reset();
+    myIsIterating = true;
     return myIterator;
   }
 
@@ -298,6 +299,7 @@ public class GLShapeCacheEntryVector implements GenericIterable<GLShapeCacheEntr
     }
 
     myReverseIterator.reset();
+    myIsIterating = true;
     return myReverseIterator;
   }
 

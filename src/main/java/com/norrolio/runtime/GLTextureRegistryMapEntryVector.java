@@ -392,14 +392,13 @@ public class GLTextureRegistryMapEntryVector implements GenericIterable<GLTextur
 	 */
 	public final GenericIterator<GLTextureRegistryMapEntry> iterator()
 	{
-		// myIsIterating is never set to true here, so these asserts only guard against a flag set
-		// elsewhere.
 		assert !myIsIterating : "already iterating";
 		if (myIterator == null) 
 		{
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -418,6 +417,7 @@ public class GLTextureRegistryMapEntryVector implements GenericIterable<GLTextur
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

@@ -247,6 +247,7 @@ class GenericVector<T> implements GenericIterable<T>, IPoolable {
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -256,6 +257,7 @@ class GenericVector<T> implements GenericIterable<T>, IPoolable {
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 	

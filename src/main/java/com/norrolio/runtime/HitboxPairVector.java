@@ -208,6 +208,7 @@ public class HitboxPairVector implements GenericIterable<CollisionEventHandler.H
 		if (myIterator == null)
 			myIterator = new Itr();
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -216,6 +217,7 @@ public class HitboxPairVector implements GenericIterable<CollisionEventHandler.H
 		if (myReverseIterator == null)
 			myReverseIterator = new RevItr();
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

@@ -244,6 +244,7 @@ public class HitboxStateEntryVector implements GenericIterable<HitboxStateEntry>
 		}
 
 		myIterator.reset();
+		myIsIterating = true;
 
 		return myIterator;
 	}
@@ -261,6 +262,7 @@ public class HitboxStateEntryVector implements GenericIterable<HitboxStateEntry>
 		}
 
 		myReverseIterator.reset();
+		myIsIterating = true;
 
 		return myReverseIterator;
 	}

@@ -242,6 +242,7 @@ public class IUpdatableVector implements GenericIterable<IUpdatable>,  IPoolable
 		}
 
 		myIterator.reset();
+		myIsIterating = true;
 
 		return myIterator;
 	}
@@ -259,6 +260,7 @@ public class IUpdatableVector implements GenericIterable<IUpdatable>,  IPoolable
 		}
 
 		myReverseIterator.reset();
+		myIsIterating = true;
 
 		return myReverseIterator;
 	}

@@ -328,6 +328,7 @@ public class ImageDownloaderTaskVector implements GenericIterable<SocialUpdaterA
             myIterator = new Itr();
 
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -339,6 +340,7 @@ public class ImageDownloaderTaskVector implements GenericIterable<SocialUpdaterA
             myReverseIterator = new RevItr();
 
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -298,6 +298,7 @@ public class IntArrVector implements GenericIterable<int[]>, IPoolable {
             myIterator = new Itr();
 
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -309,6 +310,7 @@ public class IntArrVector implements GenericIterable<int[]>, IPoolable {
             myReverseIterator = new RevItr();
 
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -221,6 +221,7 @@ public class IntCollisionMapArrEntryVector implements GenericIterable<IntCollisi
 		}
 
 		myIterator.reset();
+		myIsIterating = true;
 		return (myIterator);
 	}
 
@@ -232,6 +233,7 @@ public class IntCollisionMapArrEntryVector implements GenericIterable<IntCollisi
 		}
 
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return (myReverseIterator);
 	}
 

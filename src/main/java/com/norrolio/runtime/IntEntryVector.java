@@ -184,7 +184,6 @@ public class IntEntryVector implements GenericIterable<IntEntry>, IPoolable {
      * @return previous size.
      */
     public int push(IntEntry newElement) {
-        // myIsIterating is never set to true in the shown code, so these assertions do not fire.
         assert !myIsIterating : "concurrent modification";
 
         ensureCapacity(mySize + 1);
@@ -399,6 +398,7 @@ public class IntEntryVector implements GenericIterable<IntEntry>, IPoolable {
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -413,6 +413,7 @@ public class IntEntryVector implements GenericIterable<IntEntry>, IPoolable {
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

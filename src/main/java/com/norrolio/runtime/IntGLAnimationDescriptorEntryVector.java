@@ -273,6 +273,7 @@ public class IntGLAnimationDescriptorEntryVector
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
 
         return myIterator;
     }
@@ -287,6 +288,7 @@ public class IntGLAnimationDescriptorEntryVector
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
 
         return myReverseIterator;
     }

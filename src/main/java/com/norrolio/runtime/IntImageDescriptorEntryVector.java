@@ -218,6 +218,7 @@ public class IntImageDescriptorEntryVector implements GenericIterable<IntImageDe
     // The same iterator object is handed out every time, so two interleaved iterations over one
     // vector share a cursor.
     myIterator.reset();
+    myIsIterating = true;
     return myIterator;
   }
 
@@ -228,6 +229,7 @@ public class IntImageDescriptorEntryVector implements GenericIterable<IntImageDe
       myReverseIterator = new RevItr();
     }
     myReverseIterator.reset();
+    myIsIterating = true;
     return myReverseIterator;
   }
 

@@ -285,14 +285,13 @@ public class IntIntVectorMapEntryVector implements GenericIterable<IntIntVectorM
      /** @return the shared, reset GenericIterator<IntIntVectorMapEntry> for iterating the elements of the array. */
     @Override
     public final GenericIterator<IntIntVectorMapEntry> iterator() {
-          // myIsIterating is never set to true in the code shown, so these assertions do not fire
-          // from iteration alone.
           assert !myIsIterating : "already iterating";
           if (myIterator == null) {
             myIterator = new Itr();
           }
 
           myIterator.reset();
+          myIsIterating = true;
 
           return myIterator;
      }
@@ -307,6 +306,7 @@ public class IntIntVectorMapEntryVector implements GenericIterable<IntIntVectorM
           }
 
           myReverseIterator.reset();
+          myIsIterating = true;
 
           return myReverseIterator;
      }

@@ -446,6 +446,7 @@ public class IntMessageDeserializerEntryVector implements GenericIterable<IntMes
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -456,6 +457,7 @@ public class IntMessageDeserializerEntryVector implements GenericIterable<IntMes
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

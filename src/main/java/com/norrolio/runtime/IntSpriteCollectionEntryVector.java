@@ -356,6 +356,7 @@ public class IntSpriteCollectionEntryVector
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
     
@@ -371,6 +372,7 @@ public class IntSpriteCollectionEntryVector
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
     

@@ -17,8 +17,7 @@ public class IntSpriteFactoryEntryVector implements GenericIterable<IntSpriteFac
 
 
     /**
-     * Only doneIterating clears this flag; iterator() and reverseIterator() never set it, so those
-     * asserts and the concurrent-modification asserts only fire if something else sets it.
+     * Set by iterator() and reverseIterator(); only doneIterating clears it.
      */
     protected boolean myIsIterating = false;  
     protected int myLoadFactor;
@@ -356,6 +355,7 @@ public class IntSpriteFactoryEntryVector implements GenericIterable<IntSpriteFac
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -371,6 +371,7 @@ public class IntSpriteFactoryEntryVector implements GenericIterable<IntSpriteFac
 		    myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
     }
 

@@ -364,9 +364,9 @@ public class IntStateHolderEntryVector implements GenericIterable<IntStateHolder
             myIterator = new Itr();
         }
 
-        // reset rewinds the iterator; no line here sets myIsIterating to true, so only
-        // doneIterating clears it.
+        // reset rewinds the iterator; only doneIterating clears myIsIterating.
         myIterator.reset();
+        myIsIterating = true;
 
         return myIterator;
     }
@@ -384,6 +384,7 @@ public class IntStateHolderEntryVector implements GenericIterable<IntStateHolder
         }
 
         myReverseIterator.reset();
+        myIsIterating = true;
 
         return myReverseIterator;
     }

@@ -282,6 +282,7 @@ public class IntTestEntryArrMapEntryVector implements GenericIterable<IntTestEnt
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -292,6 +293,7 @@ public class IntTestEntryArrMapEntryVector implements GenericIterable<IntTestEnt
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -335,6 +335,7 @@ public class LineBreakVector
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
       return myIterator;
     }
 
@@ -345,6 +346,7 @@ public class LineBreakVector
           myReverseIterator = new RevItr();
       }
       myReverseIterator.reset();
+      myIsIterating = true;
       return myReverseIterator;
     }
 

@@ -233,6 +233,7 @@ public class LineBreaksCacheEntryVector implements GenericIterable<LineBreaksCac
         if (myIterator == null) 
         	myIterator = new Itr();
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
     
@@ -242,6 +243,7 @@ public class LineBreaksCacheEntryVector implements GenericIterable<LineBreaksCac
         if (myReverseIterator == null)
             myReverseIterator = new RevItr();
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
     

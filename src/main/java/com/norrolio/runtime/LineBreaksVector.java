@@ -236,6 +236,7 @@ public class LineBreaksVector implements GenericIterable<TextUtils.LineBreaks>, 
         if (myIterator == null) 
         	myIterator = new Itr();
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
     
@@ -245,6 +246,7 @@ public class LineBreaksVector implements GenericIterable<TextUtils.LineBreaks>, 
         if (myReverseIterator == null)
             myReverseIterator = new RevItr();
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
     

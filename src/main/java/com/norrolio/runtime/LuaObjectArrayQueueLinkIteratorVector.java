@@ -387,8 +387,6 @@ public class LuaObjectArrayQueueLinkIteratorVector implements GenericIterable<Lu
    @Override
    final public GenericIterator<LuaObjectArrayQueueLinkIterator> iterator()
    {
-      // myIsIterating is never set to true in these methods, so this assert does not detect
-      // overlapping iterations.
       assert !myIsIterating : "already iterating";
 
       if (myIterator == null)
@@ -399,6 +397,7 @@ public class LuaObjectArrayQueueLinkIteratorVector implements GenericIterable<Lu
       // The single iterator is reused, so a second iterator() call restarts any iteration in
       // progress.
       myIterator.reset();
+      myIsIterating = true;
       return myIterator;
    }
 
@@ -413,6 +412,7 @@ public class LuaObjectArrayQueueLinkIteratorVector implements GenericIterable<Lu
       }
 
       myReverseIterator.reset();
+      myIsIterating = true;
 
       return myReverseIterator;
    }

@@ -445,6 +445,7 @@ public class LuaObjectArrayQueueLinkVector implements GenericIterable<LuaObjectA
         // The same iterator instance is returned on every call, so two loops over one vector
         // cannot run at once.
         myIterator.reset();
+        myIsIterating = true;
 
         return myIterator;
     }
@@ -463,6 +464,7 @@ public class LuaObjectArrayQueueLinkVector implements GenericIterable<LuaObjectA
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
 
         return myReverseIterator;
     }

@@ -441,6 +441,7 @@ public class MessageHandlerVector implements GenericIterable<MessageHandler>, IP
         // The same instance is reused on every call, so only one forward loop can be active at a
         // time.
         myIterator.reset();
+        myIsIterating = true;
 
         return myIterator;
     }
@@ -459,6 +460,7 @@ public class MessageHandlerVector implements GenericIterable<MessageHandler>, IP
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
 
         return myReverseIterator;
     }

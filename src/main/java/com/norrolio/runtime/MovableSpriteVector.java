@@ -298,6 +298,7 @@ public class MovableSpriteVector implements GenericIterable<MovableSprite>, IPoo
 		// supported.
 		if (myIterator == null) myIterator = new Itr();
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -306,6 +307,7 @@ public class MovableSpriteVector implements GenericIterable<MovableSprite>, IPoo
 		assert !myIsIterating : "already iterating";
 		if (myReverseIterator == null) myReverseIterator = new RevItr();
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

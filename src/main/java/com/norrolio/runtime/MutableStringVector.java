@@ -299,6 +299,7 @@ public class MutableStringVector implements GenericIterable<MutableString>, IPoo
 		// one vector are not supported.
 		if (myIterator == null) myIterator = new Itr();
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -307,6 +308,7 @@ public class MutableStringVector implements GenericIterable<MutableString>, IPoo
 		assert !myIsIterating : "already iterating";
 		if (myReverseIterator == null) myReverseIterator = new RevItr();
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

@@ -215,6 +215,7 @@ public class NetworkFlowVector implements GenericIterable<NetworkFlow>, IPoolabl
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -225,6 +226,7 @@ public class NetworkFlowVector implements GenericIterable<NetworkFlow>, IPoolabl
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

@@ -214,6 +214,7 @@ public class NetworkManagerVector implements GenericIterable<NetworkManager>, IP
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -224,6 +225,7 @@ public class NetworkManagerVector implements GenericIterable<NetworkManager>, IP
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

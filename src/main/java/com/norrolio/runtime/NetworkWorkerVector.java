@@ -213,6 +213,7 @@ public class NetworkWorkerVector implements GenericIterable<NetworkWorker>, IPoo
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -223,6 +224,7 @@ public class NetworkWorkerVector implements GenericIterable<NetworkWorker>, IPoo
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

@@ -225,6 +225,7 @@ public class NonPrimitiveIntVector implements IntIterable, IPoolable
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
 		return myIterator;
 	}
 	
@@ -235,6 +236,7 @@ public class NonPrimitiveIntVector implements IntIterable, IPoolable
 		if (myReverseIterator == null) myReverseIterator = new RevItr();
 		
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 	

@@ -441,6 +441,7 @@ public class PhysicalSpriteVector implements GenericIterable<PhysicalSprite>, IP
 		if (myIterator == null)
 			myIterator = new Itr();
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 	
@@ -451,6 +452,7 @@ public class PhysicalSpriteVector implements GenericIterable<PhysicalSprite>, IP
 		if (myReverseIterator == null)
 			myReverseIterator = new RevItr();
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 	

@@ -353,8 +353,6 @@ public class PlayRequestLinkIteratorVector implements GenericIterable< PlayReque
      */
     public final GenericIterator< PlayRequestLinkIterator > iterator()
     {
-        // The flag is never set to true anywhere shown, so this assertion and the
-        // concurrent-modification checks depend only on doneIterating clearing it.
         assert !myIsIterating : "already iterating";
 
         if (myIterator == null) 
@@ -363,6 +361,7 @@ public class PlayRequestLinkIteratorVector implements GenericIterable< PlayReque
         }
 
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -379,6 +378,7 @@ public class PlayRequestLinkIteratorVector implements GenericIterable< PlayReque
         }
 
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -353,6 +353,7 @@ public class PlayRequestVector implements GenericIterable< PlayRequest >, IPoola
         }
 
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -369,6 +370,7 @@ public class PlayRequestVector implements GenericIterable< PlayRequest >, IPoola
         }
 
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

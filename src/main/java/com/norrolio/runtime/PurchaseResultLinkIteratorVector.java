@@ -351,6 +351,7 @@ public class PurchaseResultLinkIteratorVector implements GenericIterable<Purchas
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -366,6 +367,7 @@ public class PurchaseResultLinkIteratorVector implements GenericIterable<Purchas
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -262,8 +262,6 @@ public class QuadVector implements GenericIterable<Quad>, IPoolable
     
     public final GenericIterator<Quad> iterator()
     {
-        // myIsIterating is never set to true in the shown code, so this assertion and the
-        // modification checks never fire.
         assert (!myIsIterating) : "already iterating";
         
         if (myIterator == null)
@@ -272,6 +270,7 @@ public class QuadVector implements GenericIterable<Quad>, IPoolable
         }
         
         myIterator.reset();
+        myIsIterating = true;
 
         return myIterator;
     }
@@ -286,6 +285,7 @@ public class QuadVector implements GenericIterable<Quad>, IPoolable
         }
         
         myReverseIterator.reset();
+        myIsIterating = true;
 
         return myReverseIterator;
     }

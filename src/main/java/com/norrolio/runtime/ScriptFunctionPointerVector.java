@@ -18,8 +18,7 @@ public class ScriptFunctionPointerVector implements GenericIterable<ScriptFuncti
     protected int myLoadFactor;
     ScriptFunctionPointerAbstract[] myArray;
     /**
-     * Only ever set back to false here, by doneIterating; the iterator factories never set it to
-     * true.
+     * Set by the iterator factories; only ever set back to false here, by doneIterating.
      */
     protected boolean myIsIterating = false;
 
@@ -212,6 +211,7 @@ public class ScriptFunctionPointerVector implements GenericIterable<ScriptFuncti
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -222,6 +222,7 @@ public class ScriptFunctionPointerVector implements GenericIterable<ScriptFuncti
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

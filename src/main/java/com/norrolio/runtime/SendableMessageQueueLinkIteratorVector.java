@@ -344,6 +344,7 @@ public class SendableMessageQueueLinkIteratorVector implements GenericIterable<S
             myIterator = this.new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
 
         return myIterator;
     }
@@ -357,6 +358,7 @@ public class SendableMessageQueueLinkIteratorVector implements GenericIterable<S
             myReverseIterator = this.new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
 
         return myReverseIterator;
     }

@@ -335,6 +335,7 @@ public class SendableMessageQueueLinkVector implements GenericIterable<SendableM
             myIterator = this.new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
 
         return myIterator;
     }
@@ -348,6 +349,7 @@ public class SendableMessageQueueLinkVector implements GenericIterable<SendableM
             myReverseIterator = this.new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
 
         return myReverseIterator;
     }

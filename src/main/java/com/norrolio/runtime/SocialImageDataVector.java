@@ -327,6 +327,7 @@ public class SocialImageDataVector implements GenericIterable<SocialDbAbstract.S
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -340,6 +341,7 @@ public class SocialImageDataVector implements GenericIterable<SocialDbAbstract.S
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -325,6 +325,7 @@ public class SocialLoginDoneResultLinkIteratorVector implements GenericIterable<
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -338,6 +339,7 @@ public class SocialLoginDoneResultLinkIteratorVector implements GenericIterable<
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -279,13 +279,12 @@ public class SocialUserDataVector
 	}
 
 	public final GenericIterator<SocialUserData> iterator() {
-		// myIsIterating is never set to true in this class, so these checks only fire if a
-		// subclass sets it.
 		assert !myIsIterating : "already iterating";
 		if ( myIterator == null ) {
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -296,6 +295,7 @@ public class SocialUserDataVector
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

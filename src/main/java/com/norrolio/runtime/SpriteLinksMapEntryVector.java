@@ -29,8 +29,8 @@ public class SpriteLinksMapEntryVector implements GenericIterable<SpriteLinksMap
 	protected RevItr myReverseIterator;
 
 	/**
-	 * Never set to true by the shown code, so the concurrent-modification asserts only fire if a
-	 * subclass or same-package code sets it.
+	 * Set by the iterator factories and cleared by doneIterating; the concurrent-modification
+	 * asserts check it.
 	 */
 	protected boolean myIsIterating = false;
 
@@ -262,6 +262,7 @@ public class SpriteLinksMapEntryVector implements GenericIterable<SpriteLinksMap
 			myIterator = new Itr();
 
 		myIterator.reset();
+		myIsIterating = true;
 
 		return myIterator;
 	}
@@ -275,6 +276,7 @@ public class SpriteLinksMapEntryVector implements GenericIterable<SpriteLinksMap
 			myReverseIterator = new RevItr();
 
 		myReverseIterator.reset();
+		myIsIterating = true;
 
 		return myReverseIterator;
 	}

@@ -273,6 +273,7 @@ public class SpriteStateVector implements GenericIterable<SpriteState>, IPoolabl
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -286,6 +287,7 @@ public class SpriteStateVector implements GenericIterable<SpriteState>, IPoolabl
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

@@ -268,6 +268,7 @@ public class StateHolderVector implements GenericIterable<StateHolder>, IPoolabl
 			myIterator = new Itr();
 		}
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 	}
 
@@ -281,6 +282,7 @@ public class StateHolderVector implements GenericIterable<StateHolder>, IPoolabl
 			myReverseIterator = new RevItr();
 		}
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 	}
 

@@ -5,8 +5,7 @@ import com.norrolio.support.IPoolable;
 import com.norrolio.support.MemorySupport;
 
 /**
- * Growable array of entries. The myIsIterating guards are checked only through assertions, and
- * this class never sets the flag to true.
+ * Growable array of entries. The myIsIterating guards are checked only through assertions.
  */
 public class StringIntMapEntryVector implements GenericIterable<StringIntMapEntry>, IPoolable {
 
@@ -257,6 +256,7 @@ public class StringIntMapEntryVector implements GenericIterable<StringIntMapEntr
 		}
 
 		myIterator.reset();
+		myIsIterating = true;
 		return myIterator;
 
 	}
@@ -271,6 +271,7 @@ public class StringIntMapEntryVector implements GenericIterable<StringIntMapEntr
 		}
 
 		myReverseIterator.reset();
+		myIsIterating = true;
 		return myReverseIterator;
 
 	}

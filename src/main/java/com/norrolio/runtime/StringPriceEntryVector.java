@@ -344,8 +344,6 @@ public class StringPriceEntryVector implements GenericIterable<StringPriceEntry>
      */
     @Override
     public final GenericIterator<StringPriceEntry> iterator() {
-        // myIsIterating is never set true here, so these checks do not detect an iteration in
-        // progress.
         assert !myIsIterating : "already iterating";
 
         if (myIterator == null) {
@@ -353,6 +351,7 @@ public class StringPriceEntryVector implements GenericIterable<StringPriceEntry>
         }
 
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -365,6 +364,7 @@ public class StringPriceEntryVector implements GenericIterable<StringPriceEntry>
         }
 
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
 
     }

@@ -286,6 +286,7 @@ public class StringStringEntryVector implements GenericIterable<StringStringEntr
             myIterator = new StringStringEntryVector.Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -296,6 +297,7 @@ public class StringStringEntryVector implements GenericIterable<StringStringEntr
             myReverseIterator = new StringStringEntryVector.RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

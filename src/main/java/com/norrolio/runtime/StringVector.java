@@ -282,6 +282,7 @@ public class StringVector implements GenericIterable<String>, IPoolable
         // The same iterator object is returned each time. Getting it again restarts any pass that
         // is still using it.
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -296,6 +297,7 @@ public class StringVector implements GenericIterable<String>, IPoolable
         }
 
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -283,6 +283,7 @@ public class TaskDescLinkIteratorVector implements GenericIterable<TaskDescLinkI
         // The same iterator object is returned each time. Getting it again restarts any pass that
         // is still using it.
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -297,6 +298,7 @@ public class TaskDescLinkIteratorVector implements GenericIterable<TaskDescLinkI
         }
 
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -381,6 +381,7 @@ public class TaskDescVector implements GenericIterable<TaskDesc>, IPoolable
             myIterator = new Itr();
         }
         myIterator.reset();
+        myIsIterating = true;
         return myIterator;
     }
 
@@ -393,6 +394,7 @@ public class TaskDescVector implements GenericIterable<TaskDesc>, IPoolable
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
         return myReverseIterator;
     }
 

@@ -353,9 +353,8 @@ public class TestEntryVector implements GenericIterable<ApproachEventHandler.Tes
         if (myIterator == null) {
             myIterator = new Itr();
         }
-        // Note that myIsIterating is never set to true here, so the concurrent-modification
-        // asserts do not fire during iteration.
         myIterator.reset();
+        myIsIterating = true;
 
         return myIterator;
     }
@@ -368,6 +367,7 @@ public class TestEntryVector implements GenericIterable<ApproachEventHandler.Tes
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
 
         return myReverseIterator;
     }
