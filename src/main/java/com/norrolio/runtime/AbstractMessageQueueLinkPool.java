@@ -105,9 +105,7 @@ public class AbstractMessageQueueLinkPool implements Deleter<AbstractMessageQueu
 	}
 
 	public final int getCurrentPoolSize() {
-		// Index of the top object, so this is one less than the number of held objects and -1 when
-		// empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	private AbstractMessageQueueLink newObject() {

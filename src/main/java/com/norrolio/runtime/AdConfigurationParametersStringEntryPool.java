@@ -105,8 +105,7 @@ public class AdConfigurationParametersStringEntryPool implements Deleter<AdConfi
 	}
 
 	public final int getCurrentPoolSize() {
-		// Top index, so one less than the held count and -1 when empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	private AdConfigurationParametersStringEntry newObject() {

@@ -68,9 +68,7 @@ public class BasicSpriteIntCowIteratorWrapperPool implements Deleter<BasicSprite
 	}
 	
 	public final int getCurrentPoolSize() {
-		// This is an index, so it reports -1 when empty and one less than the number of cached
-		// objects otherwise.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 	
 	private BasicSpriteIntCowIteratorWrapper newObject() {

@@ -68,8 +68,7 @@ public class BasicSpriteIntEntryPool implements Deleter<BasicSpriteIntEntry> {
 	}
 	
 	public final int getCurrentPoolSize() {
-		// Returns the top index, -1 when empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 	
 	private BasicSpriteIntEntry newObject() {

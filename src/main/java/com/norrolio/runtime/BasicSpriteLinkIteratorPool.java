@@ -68,8 +68,7 @@ public class BasicSpriteLinkIteratorPool implements Deleter<BasicSpriteLinkItera
 	}
 	
 	public final int getCurrentPoolSize() {
-		// Returns the top index, not the count: -1 means empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 	
 	private BasicSpriteLinkIterator newObject() {

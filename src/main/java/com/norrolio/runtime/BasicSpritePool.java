@@ -85,9 +85,7 @@ public class BasicSpritePool implements Deleter<BasicSprite>
     
     public final int getCurrentPoolSize()
         {
-        // Returns the top index, so this is one less than the number of idle sprites, and -1 when
-        // empty.
-        return lastElementIndex;
+        return lastElementIndex + 1;
         }
     
     private BasicSprite newObject()

@@ -73,7 +73,7 @@ public class CanvasManagerPool implements Deleter<CanvasManager>
     
     public final int getCurrentPoolSize()
         {
-        return lastElementIndex;
+        return lastElementIndex + 1;
         }
     
     private CanvasManager newObject()

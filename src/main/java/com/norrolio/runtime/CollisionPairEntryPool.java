@@ -140,9 +140,7 @@ public class CollisionPairEntryPool implements Deleter<CollisionPairEntry> {
      * @return Current pool size.
      */
     public final int getCurrentPoolSize() {
-        // This is the top index, not a count: an empty pool returns -1 and a pool holding one
-        // entry returns 0.
-        return this.lastElementIndex;
+        return this.lastElementIndex + 1;
     }
 
     //////////////////////////////////////////////////////////////////////////

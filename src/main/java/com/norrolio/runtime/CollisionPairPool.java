@@ -141,9 +141,7 @@ public class CollisionPairPool implements Deleter<CollisionEventHandler.Collisio
      * @return Current pool size.
      */
     public final int getCurrentPoolSize() {
-        // This is the top index, not a count: an empty pool returns -1 and a pool holding one pair
-        // returns 0.
-        return this.lastElementIndex;
+        return this.lastElementIndex + 1;
     }
 
     //////////////////////////////////////////////////////////////////////////

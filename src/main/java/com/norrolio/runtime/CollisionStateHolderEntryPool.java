@@ -103,9 +103,7 @@ public class CollisionStateHolderEntryPool implements Deleter<CollisionStateHold
 
     public final int getCurrentPoolSize()
     {
-        // Returns the top index, so it is one less than the number of cached entries, and -1 when
-        // empty.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     /** Allocate a new CollisionStateHolderEntry. */

@@ -105,8 +105,7 @@ public class ConditionEventKeyPool
 
 
     public final int getCurrentPoolSize() {
-        // This is the top index, so an empty pool gives -1 and a pool holding one object gives 0.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private ConditionEventKey newObject() {

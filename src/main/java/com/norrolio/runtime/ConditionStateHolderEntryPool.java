@@ -83,9 +83,7 @@ public class ConditionStateHolderEntryPool implements Deleter<ConditionStateHold
 	
 	public final int getCurrentPoolSize()
 	{
-		// This is the index of the top entry, which is one less than the number of pooled entries;
-		// an empty pool returns -1.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	private ConditionStateHolderEntry newObject()

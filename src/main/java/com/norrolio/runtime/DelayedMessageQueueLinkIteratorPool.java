@@ -85,9 +85,7 @@ public class DelayedMessageQueueLinkIteratorPool implements Deleter<DelayedMessa
 
   public final int getCurrentPoolSize()
   {
-    // This is the index of the top entry, not a count: an empty pool returns -1 and a pool holding
-    // one object returns 0.
-    return lastElementIndex;
+    return lastElementIndex + 1;
   }
 
   private DelayedMessageQueueLinkIterator newObject()

@@ -85,8 +85,7 @@ public class DelayedMessageQueueLinkPool implements Deleter<DelayedMessageQueueL
 
   public final int getCurrentPoolSize()
   {
-    // Returns the top index, not a count: -1 when empty and 0 when one link is cached.
-    return lastElementIndex;
+    return lastElementIndex + 1;
   }
 
   private DelayedMessageQueueLink newObject()

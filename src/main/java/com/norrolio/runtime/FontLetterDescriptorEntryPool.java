@@ -86,8 +86,7 @@ public class FontLetterDescriptorEntryPool implements Deleter<FontLetterDescript
 
   public final int getCurrentPoolSize()
   {
-    // Returns the top index, not a count: -1 when empty.
-    return lastElementIndex;
+    return lastElementIndex + 1;
   }
 
   private FontLetterDescriptorEntry newObject()

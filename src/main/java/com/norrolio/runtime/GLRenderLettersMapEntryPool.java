@@ -73,9 +73,7 @@ public class GLRenderLettersMapEntryPool implements Deleter<GLRenderLettersMapEn
 	}
 
 	public final int getCurrentPoolSize() {
-		// Returns the top index, one less than the number of entries held; -1 means the pool is
-		// empty.
-		return (lastElementIndex);
+		return lastElementIndex + 1;
 	}
 
 	private GLRenderLettersMapEntry newObject() {

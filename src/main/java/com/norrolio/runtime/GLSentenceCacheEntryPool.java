@@ -87,7 +87,7 @@ public class GLSentenceCacheEntryPool implements Deleter<GLSentenceCacheEntry>
 
   public final int getCurrentPoolSize()
   {
-    return lastElementIndex;
+    return lastElementIndex + 1;
   }
 
   private GLSentenceCacheEntry newObject()

@@ -70,9 +70,7 @@ class GenericPool<T extends IPoolable> implements Deleter<T> {
     }
 
     public final int getCurrentPoolSize() {
-        // This returns the index of the top element, one less than the count; an empty pool gives
-        // -1.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private T newObject() {

@@ -68,8 +68,7 @@ public class HitboxPairPool implements Deleter<HitboxPair> {
     }
 
     public final int getCurrentPoolSize() {
-        // This returns the top index, so the count is this value plus 1; an empty pool gives -1.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private HitboxPair newObject() {

@@ -79,7 +79,7 @@ public class IntBasicSpriteEntryPool implements Deleter<IntBasicSpriteEntry> {
     }
 
     public final int getCurrentPoolSize() {
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private IntBasicSpriteEntry newObject() {

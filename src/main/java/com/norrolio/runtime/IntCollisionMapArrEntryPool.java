@@ -69,9 +69,7 @@ public class IntCollisionMapArrEntryPool implements Deleter<IntCollisionMapArrEn
 	}
 	
 	public final int getCurrentPoolSize() {
-		// This returns the top index, which is one less than the number of cached objects, and -1
-		// when the pool is empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	private IntCollisionMapArrEntry newObject() {

@@ -128,9 +128,7 @@ public class IntEntryPool implements Deleter<IntEntry> {
      * @return The current pool size.
      */
     public final int getCurrentPoolSize() {
-        // Returns the top index, which is one less than the number of pooled entries, and -1 when
-        // the pool is empty.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     /**

@@ -70,9 +70,7 @@ public class IntIntArrMapEntryPool implements Deleter<IntIntArrMapEntry>
 	
 	public final int getCurrentPoolSize()
 	{
-		// This is the top index, so it is one less than the number of pooled entries and -1 when
-		// the pool is empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 	
 	private IntIntArrMapEntry newObject()

@@ -64,8 +64,7 @@ public class IntIntVectorMapEntryPool implements Deleter<IntIntVectorMapEntry> {
     }
 
     public final int getCurrentPoolSize() {
-	// This is the top index rather than a count, so an empty pool gives -1.
-	return lastElementIndex;
+	return lastElementIndex + 1;
     }
 
     private IntIntVectorMapEntry newObject() {

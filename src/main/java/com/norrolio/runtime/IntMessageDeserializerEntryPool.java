@@ -64,9 +64,7 @@ public class IntMessageDeserializerEntryPool implements Deleter<IntMessageDeseri
     }
 
     public final int getCurrentPoolSize() {
-	// Returns the top index, which is one less than the number of cached entries. An empty pool
-	// gives -1.
-	return lastElementIndex;
+	return lastElementIndex + 1;
     }
 
     private IntMessageDeserializerEntry newObject() {

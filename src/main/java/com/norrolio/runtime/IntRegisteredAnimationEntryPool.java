@@ -78,9 +78,7 @@ public class IntRegisteredAnimationEntryPool implements Deleter<IntRegisteredAni
     }
 
     public final int getCurrentPoolSize() {
-        // Index of the top entry, not a count: an empty pool reports -1 and one cached entry
-        // reports 0.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private IntRegisteredAnimationEntry newObject() {

@@ -67,8 +67,7 @@ public class IntRunnableLinkEntryPool implements Deleter<IntRunnableLinkEntry> {
     }
 
     public final int getCurrentPoolSize() {
-        // Index of the top entry, not a count: an empty pool reports -1.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private IntRunnableLinkEntry newObject() {

@@ -83,9 +83,7 @@ public class IntSocialFilteredUsersResultEntryPool implements Deleter<IntSocialF
 	
 	public final int getCurrentPoolSize()
 	{
-		// This is the top index, one less than the number of entries held, and -1 when the pool is
-		// empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 	
         private IntSocialFilteredUsersResultEntry[] cache;

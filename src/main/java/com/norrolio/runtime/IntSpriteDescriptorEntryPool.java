@@ -68,8 +68,7 @@ public class IntSpriteDescriptorEntryPool implements Deleter<IntSpriteDescriptor
 	}
 
 	public final int getCurrentPoolSize(){
-		// This is the top index, not a count: an empty pool gives -1 and one entry gives 0.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	private IntSpriteDescriptorEntry newObject(){

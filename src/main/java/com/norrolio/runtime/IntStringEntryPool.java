@@ -70,8 +70,7 @@ public class IntStringEntryPool implements Deleter<IntStringEntry> {
     }
 
     public final int getCurrentPoolSize() {
-        // Index of the top pooled entry, -1 when the pool is empty, not a count.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private IntStringEntry newObject() {

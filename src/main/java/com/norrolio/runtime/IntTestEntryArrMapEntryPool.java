@@ -69,9 +69,7 @@ public class IntTestEntryArrMapEntryPool implements Deleter<IntTestEntryArrMapEn
     }
 
     public final int getCurrentPoolSize() {
-        // This is the top index, so it is one less than the number of cached entries, and -1 when
-        // the pool is empty.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private IntTestEntryArrMapEntry newObject() {

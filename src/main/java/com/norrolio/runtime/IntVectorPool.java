@@ -70,9 +70,7 @@ public class IntVectorPool implements Deleter<IntVector> {
     }
 
     public final int getCurrentPoolSize() {
-        // This is the top index, so it is one less than the number of cached objects and -1 when
-        // the cache is empty.
-        return this.lastElementIndex;
+        return this.lastElementIndex + 1;
     }
 
     private IntVector newObject() {

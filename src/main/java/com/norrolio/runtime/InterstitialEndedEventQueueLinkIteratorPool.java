@@ -73,8 +73,7 @@ public class InterstitialEndedEventQueueLinkIteratorPool implements Deleter<Inte
     }
 
     public final int getCurrentPoolSize() {
-        // Top index, so it is -1 when empty and one below the actual count.
-        return this.lastElementIndex;
+        return this.lastElementIndex + 1;
     }
 
     private InterstitialEndedEventQueueLinkIterator newObject() {

@@ -79,9 +79,7 @@ public class LineBreakPool implements Deleter<TextUtils.LineBreak>
 	}
 
 	public final int getCurrentPoolSize() {
-		// This is the top index, so it is one less than the number of pooled objects and -1 when
-		// the pool is empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	private TextUtils.LineBreak newObject() {

@@ -75,9 +75,7 @@ public class LineBreaksCacheEntryPool implements Deleter<LineBreaksCacheEntry>
 	}
 
 	public final int getCurrentPoolSize() {
-		// This is the top index, one less than the number of pooled entries and -1 when the pool
-		// is empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	private LineBreaksCacheEntry newObject() {

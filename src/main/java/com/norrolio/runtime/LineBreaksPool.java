@@ -97,8 +97,7 @@ public class LineBreaksPool implements Deleter<TextUtils.LineBreaks> {
 	}
 	
 	public final int getCurrentPoolSize () { 
-		// Returns the top index, which is one less than the number of cached objects.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 	
 	private TextUtils.LineBreaks newObject () {

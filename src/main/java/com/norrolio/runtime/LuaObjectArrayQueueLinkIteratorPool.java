@@ -141,8 +141,7 @@ public class LuaObjectArrayQueueLinkIteratorPool implements Deleter<LuaObjectArr
 	 */
 	public final int getCurrentPoolSize()
 	{
-		// This is the top index, one less than the number of pooled objects; -1 means empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	/**

@@ -139,8 +139,7 @@ public class LuaObjectArrayQueueLinkPool implements Deleter<LuaObjectArrayQueueL
 	 */
 	public final int getCurrentPoolSize()
 	{
-		// Returns the top index, not a count; -1 means the pool is empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	/**

@@ -114,8 +114,7 @@ public class OfferQueueLinkIteratorPool implements Deleter<OfferQueueLinkIterato
 	*/
 	public final int getCurrentPoolSize()
 	{
-		// Returns the top index, one less than the number of objects held: -1 when empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	@Override

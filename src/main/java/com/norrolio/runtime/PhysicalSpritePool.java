@@ -116,8 +116,7 @@ public class PhysicalSpritePool implements Deleter<PhysicalSprite>
 	*/
 	public final int getCurrentPoolSize()
 	{
-		// Returns the top index, one less than the number of sprites held: -1 when empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	@Override

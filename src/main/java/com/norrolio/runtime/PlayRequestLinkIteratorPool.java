@@ -113,8 +113,7 @@ public class PlayRequestLinkIteratorPool implements Deleter<PlayRequestLinkItera
 	*/
 	public final int getCurrentPoolSize()
 	{
-		// Returns the top index, one less than the number of iterators held: -1 when empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	@Override

@@ -64,8 +64,7 @@ public class PurchaseResultLinkIteratorPool implements Deleter<PurchaseResultLin
     }
 
     public final int getCurrentPoolSize() {
-        // This is the top index, one less than the number held; an empty pool gives -1.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private PurchaseResultLinkIterator newObject() {

@@ -87,9 +87,7 @@ public class QuadPool implements Deleter<Quad>
 	
 	public final int getCurrentPoolSize()
 	{
-		// This is the top index, so it is one less than the number of pooled objects, and -1 when
-		// empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 	
 	private Quad newObject()

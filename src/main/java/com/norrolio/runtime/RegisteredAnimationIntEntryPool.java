@@ -86,8 +86,7 @@ public class RegisteredAnimationIntEntryPool implements Deleter<RegisteredAnimat
 	
 	public final int getCurrentPoolSize()
 	{
-		// Returns the top index, one less than the pooled count, and -1 when the pool is empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 	
 	private RegisteredAnimationIntEntry newObject()

@@ -67,9 +67,7 @@ public class ReleasablesQueueLinkIteratorPool implements Deleter<ReleasablesQueu
     }
 
     public final int getCurrentPoolSize() {
-        // Returns the top index, which is one less than the number of cached iterators. An empty
-        // pool gives -1.
-        return this.lastElementIndex;
+        return this.lastElementIndex + 1;
     }
 
     private ReleasablesQueueLinkIterator newObject() {

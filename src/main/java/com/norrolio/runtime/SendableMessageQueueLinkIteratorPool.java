@@ -67,8 +67,7 @@ public class SendableMessageQueueLinkIteratorPool implements Deleter<SendableMes
     }
 
     public final int getCurrentPoolSize() {
-        // Returns the top index, so an empty pool reports -1 and one held iterator reports 0.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }    
 
     private SendableMessageQueueLinkIterator newObject() {

@@ -70,9 +70,7 @@ public class SpriteCollectionPool implements Deleter<SpriteCollection> {
 	}
 
 	public final int getCurrentPoolSize() {
-		// Returns the top index, which is one less than the number of pooled objects, and -1 when
-		// the pool is empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	private SpriteCollection newObject() {

@@ -69,9 +69,7 @@ public class SpriteLinksMapEntryPool implements Deleter<SpriteLinksMapEntry> {
 	}
 
 	public final int getCurrentPoolSize() {
-		// Returns the top index, which is one less than the number of pooled entries, and -1 when
-		// the pool is empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 
 	private SpriteLinksMapEntry newObject() {

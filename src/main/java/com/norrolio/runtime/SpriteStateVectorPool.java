@@ -84,9 +84,7 @@ public class SpriteStateVectorPool implements Deleter<SpriteStateVector>
 
     public final int getCurrentPoolSize()
     {
-        // This is the top index, so it reads one less than the number of cached objects, and -1
-        // when the cache is empty.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private SpriteStateVector newObject()

@@ -83,8 +83,7 @@ public class StateHolderPool implements Deleter<StateHolder>
 
     public final int getCurrentPoolSize()
     {
-        // Returns the top index: the cached count minus one, or -1 when empty.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private StateHolder newObject()

@@ -82,9 +82,7 @@ public class StringBaseAdProviderEntryPool implements Deleter<StringBaseAdProvid
 
     public final int getCurrentPoolSize()
     {
-        // Returns the top index, which is one less than the number of cached entries, or -1 when
-        // empty.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private StringBaseAdProviderEntry newObject()

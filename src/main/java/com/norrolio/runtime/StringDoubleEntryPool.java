@@ -75,9 +75,7 @@ public class StringDoubleEntryPool implements Deleter<StringDoubleEntry> {
 	}
 
 	public final int getCurrentPoolSize() {
-		// This is the top index, one less than the number of cached entries; an empty pool returns
-		// -1.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 	}
 	
 	private StringDoubleEntry newObject() {

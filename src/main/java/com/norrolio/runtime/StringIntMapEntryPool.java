@@ -109,8 +109,7 @@ public class StringIntMapEntryPool implements Deleter<StringIntMapEntry> {
 	 */
 	public final int getCurrentPoolSize() {
 
-		// This is the top index, not a count: an empty pool reports -1 and one entry reports 0.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 
 	}
 

@@ -107,8 +107,7 @@ public class StringLongEntryPool implements Deleter<StringLongEntry> {
 	 */
 	public final int getCurrentPoolSize() {
 
-		// Top index rather than a count: -1 when empty.
-		return lastElementIndex;
+		return lastElementIndex + 1;
 
 	}
 

@@ -109,9 +109,7 @@ public class StringPriceEntryPool implements Deleter<StringPriceEntry> {
      * @return the current pool size
      */
     public final int getCurrentPoolSize() {
-    // This is the index of the last cached object, so it is one less than the count and -1 when
-    // empty.
-    return lastElementIndex;
+    return lastElementIndex + 1;
   }
 
   private StringPriceEntry newObject() {

@@ -70,9 +70,7 @@ public class StringStringEntryPool implements Deleter<StringStringEntry> {
     }
 
     public final int getCurrentPoolSize() {
-        // This returns the top index, so an empty pool reports -1 and a pool with one entry
-        // reports 0.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private StringStringEntry newObject() {

@@ -80,8 +80,7 @@ public class StringToStringStringMapEntryPool
 
   public final int getCurrentPoolSize()
   {
-    // This is the top index, so an empty pool reports -1 and one spare entry reports 0.
-    return lastElementIndex;
+    return lastElementIndex + 1;
   }
 
   private StringToStringStringMapEntry newObject(){

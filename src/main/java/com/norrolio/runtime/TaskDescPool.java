@@ -90,8 +90,7 @@ public class TaskDescPool implements Deleter<TimerEventHandler.TaskDesc>
     
     public final int getCurrentPoolSize()
     {
-        // Returns the top index, which is one less than the count; -1 when empty.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
     
     private TimerEventHandler.TaskDesc newObject()

@@ -88,9 +88,7 @@ public class VideoEndedDataQueueLinkIteratorPool implements Deleter<VideoEndedDa
 
     public final int getCurrentPoolSize()
     {
-        // Returns the index of the top item, which is one less than the number of cached
-        // iterators; -1 means empty.
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private VideoEndedDataQueueLinkIterator newObject()
