@@ -107,6 +107,9 @@ public class GenericMruCache<K,V> {
 		// The new value is wrapped and stored before purging, so the entry just added is also a
 		// purge candidate.
 		PurgeableItem<V> result = myHashMap.put(key, new PurgeableItem<V>(value));
+		if (result != null) {
+			myPurgeStrategy.onRemove(key, result.Item);
+		}
 		// The strategy is told of every add, even when the put replaces an existing key.
 		myPurgeStrategy.onAdd(key, value);
 		if (myPurgeStrategy.thersholdReached()) {
