@@ -145,7 +145,7 @@ public class AdConfigurationParametersStringMap
     }
 
     /**
-     * Linear scan of every bucket; a null stored value makes the equals call throw.
+     * Linear scan of every bucket; a null stored value matches only a null argument.
      */
     public boolean contains(StringVector value)
     {
@@ -155,7 +155,7 @@ public class AdConfigurationParametersStringMap
             AdConfigurationParametersStringEntry e = tab[i];
             while (e != null)
             {
-                if (e.value.equals(value))
+                if (e.value == null ? value == null : e.value.equals(value))
                 {
                     return true;
                 }

@@ -197,8 +197,8 @@ public class CollisionStateHolderMap {
 		for (int i = 0; i < tab.length; i++) {
 			for (CollisionStateHolderEntry e = tab[i]; e != null; e =
 					e.next) {
-				// Assumes every stored value is non-null; a null value in a chain throws here.
-				if (e.value.equals(value)) {
+				// A null value in a chain matches only a null argument.
+				if (e.value == null ? value == null : e.value.equals(value)) {
 					return true;
 				}
 			}

@@ -142,14 +142,14 @@ public class ConditionStateHolderMap
     }
 
     /**
-     * Linear scan of every bucket; a null stored value would fail on the equals call.
+     * Linear scan of every bucket; a null stored value matches only a null argument.
      */
     public boolean contains(StateHolder value)
     {
         ConditionStateHolderEntry tab[] = table;
         for (int i = 0; i < tab.length; i++)
             for (ConditionStateHolderEntry e = tab[i]; e != null; e = e.next)
-                if (e.value.equals(value))
+                if (e.value == null ? value == null : e.value.equals(value))
                     return true;
         return false;
     }

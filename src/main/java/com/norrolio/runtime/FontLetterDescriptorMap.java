@@ -128,9 +128,9 @@ public class FontLetterDescriptorMap {
         FontLetterDescriptorEntry[] tab = table;
         for (int i = 0 ; i < tab.length ; i++) {
             for (FontLetterDescriptorEntry e = tab[i] ; e != null ; e = e.next) {
-                // Calls equals on each stored value, so a stored null value throws here; the
-                // argument itself may be null.
-                if(e.value.equals(value)) {
+                // Calls equals on each non-null stored value; a stored null value matches only a
+                // null argument.
+                if(e.value == null ? value == null : e.value.equals(value)) {
                     return true;
                 }
             }

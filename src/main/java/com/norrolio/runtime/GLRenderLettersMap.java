@@ -160,8 +160,8 @@ public class GLRenderLettersMap {
 		GLRenderLettersMapEntry[] tab = (table);
 		for (int i = 0; i < tab.length; i++) {
 			for (GLRenderLettersMapEntry e = (tab[i]); e != null; e = e.next) {
-				// Compares with value.equals, so an entry holding a null value throws here.
-				if ((e.value.equals(value))) {
+				// Compares with value.equals; an entry holding a null value matches only null.
+				if ((e.value == null ? value == null : e.value.equals(value))) {
 					return (true);
 				}
 			}

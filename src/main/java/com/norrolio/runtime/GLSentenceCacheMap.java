@@ -139,13 +139,13 @@ public class GLSentenceCacheMap {
 
 	/**
 	 * Scans every bucket, so the cost grows with capacity, not with size. A stored null value
-	 * throws here because equals is called on it.
+	 * matches only a null argument.
 	 */
 	public boolean contains(PurgeableSentence value) {
 		GLSentenceCacheEntry tab[] = table;
 		for (int i = 0; i < tab.length; i++) {
 			for (GLSentenceCacheEntry e = tab[i]; e != null; e = e.next) {
-				if (e.value.equals(value))
+				if (e.value == null ? value == null : e.value.equals(value))
 					return true;
 			}
 		}

@@ -136,7 +136,7 @@ public class GLShapeCacheMap {
         GLShapeCacheEntry tab[] = table;
         for (int i = 0 ; i < tab.length ; i++) {
             for (GLShapeCacheEntry e = tab[i] ; e != null ; e = e.next) {
-                if (e.value.equals(value))
+                if (e.value == null ? value == null : e.value.equals(value))
                     return true;
             }
         }

@@ -263,9 +263,9 @@ public class IntBasicSpriteLinkMap {
 		SpriteLinksMapEntry tab[] = table;
 		for (int i = 0; i < tab.length ; i++) {
 			for (SpriteLinksMapEntry e = tab[i] ; e != null ; e = e.next) {
-				// equals is called on the stored value with the argument, and every bucket is
-				// scanned.
-				if (e.value.equals(value)) {
+				// equals is called on a non-null stored value with the argument, and every bucket
+				// is scanned.
+				if (e.value == null ? value == null : e.value.equals(value)) {
 					return true;
 				}
 			}

@@ -224,8 +224,8 @@ public class IntBitmapPointerWrapperMap {
 		IntBitmapPointerWrapperEntry tab[] = table;
 		for (int i = 0; i < tab.length; i++) {
 			for (IntBitmapPointerWrapperEntry e = tab[i]; e != null; e = e.next) {
-				// Calls equals on the stored value, so a null stored value throws here.
-				if (e.value.equals(value)) {
+				// Calls equals on a non-null stored value; a null stored value matches only null.
+				if (e.value == null ? value == null : e.value.equals(value)) {
 					return true;
 				}
 			}

@@ -366,9 +366,9 @@ public class IntCollisionMapArrMap {
         for (int i = 0; i < tab.length; i++) {
             IntCollisionMapArrEntry e = tab[i];
             while (e != null) {
-                // Compares with the array's equals, which is reference identity, so only the same
-                // array instance matches; an entry holding a null value throws here.
-                if (e.value.equals(value)) {
+                // Compares by reference, as the array's equals would, so only the same
+                // array instance matches; an entry holding a null value matches only null.
+                if (e.value == value) {
                     return true;
                 }
                 e = e.next;

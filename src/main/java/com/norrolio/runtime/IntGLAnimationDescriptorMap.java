@@ -199,9 +199,9 @@ public class IntGLAnimationDescriptorMap {
         final IntGLAnimationDescriptorEntry[] tab = table;
         for (int i = 0; i < tab.length; ++i) {
             for (IntGLAnimationDescriptorEntry e = tab[i]; e != null; e = e.next) {
-                // equals is called on the stored value, so a null value in the map throws here,
-                // while a null argument only returns false.
-                if (e.value.equals(value)) {
+                // equals is called on a non-null stored value; a null value in the map matches
+                // only a null argument.
+                if (e.value == null ? value == null : e.value.equals(value)) {
                     return true;
                 }
             }

@@ -143,9 +143,9 @@ public class IntImageDescriptorMap {
     final IntImageDescriptorEntry[] tab = table;
     for (int i = 0; i < tab.length; i++) {
       for (IntImageDescriptorEntry e = tab[i]; e != null; e = e.next) {
-        // Calls equals on each stored value, so a null stored value throws here; a null argument
-        // never matches a non-null value.
-        if (e.value.equals(value)) {
+        // Calls equals on each non-null stored value; a null stored value matches only a null
+        // argument, and a null argument never matches a non-null value.
+        if (e.value == null ? value == null : e.value.equals(value)) {
           return true;
         }
       }

@@ -172,7 +172,7 @@ public class IntIntArrMap
 		
 		for (int i = table.length; i-- > 0;)
 			for (IntIntArrMapEntry e = tab[i]; e != null; e = e.next)
-				if (e.value.equals(value))
+				if (e.value == value)
 					return true;
 	    
 		return false;

@@ -267,7 +267,7 @@ public class IntMessageDeserializerMap {
 		IntMessageDeserializerEntry[] tab = table;
 		for (int i = 0; i < tab.length; i++) {
 			for (IntMessageDeserializerEntry e = tab[i]; e != null; e = e.next)
-				if (e.value.equals(value))
+				if (e.value == null ? value == null : e.value.equals(value))
 					return true;
 		}
 		return false;

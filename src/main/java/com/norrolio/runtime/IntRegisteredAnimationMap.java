@@ -126,8 +126,8 @@ public class IntRegisteredAnimationMap {
 
         for (i = 0; i < tab.length; i++) {
             for (e = tab[i]; e != null; e = e.next) {
-                // A null value stored in the map makes this call throw.
-                if (e.value.equals(value)) {
+                // A null value stored in the map matches only a null argument.
+                if (e.value == null ? value == null : e.value.equals(value)) {
                     return true;
                 }
             }

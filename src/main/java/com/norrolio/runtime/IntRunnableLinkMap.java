@@ -208,9 +208,9 @@ public class IntRunnableLinkMap
         final IntRunnableLinkEntry tab[] = table;
 	for (int i = 0 ; i < tab.length ; i++) {
 	    for (IntRunnableLinkEntry e = tab[i] ; e != null ; e = e.next) {
-		// The stored value's equals is called with the argument. A match in any bucket is found,
-		// because every chain is scanned.
-		if (e.value.equals(value)) {
+		// A non-null stored value's equals is called with the argument. A match in any
+		// bucket is found, because every chain is scanned.
+		if (e.value == null ? value == null : e.value.equals(value)) {
 		    return true;
 		}
 	    }

@@ -200,11 +200,11 @@ public class IntSocialFilteredUsersResultMap
      * @see        #containsKey(int)
      */
     public boolean contains(SocialDbAbstract.SocialFilteredUsersResultAbstract value) {
-        // Every chain is scanned, calling the stored value's equals with the argument.
+        // Every chain is scanned, calling each non-null stored value's equals with the argument.
         final IntSocialFilteredUsersResultEntry tab[] = table;
 	for (int i = 0 ; i < tab.length ; i++) {
 	    for (IntSocialFilteredUsersResultEntry e = tab[i] ; e != null ; e = e.next) {
-		if (e.value.equals(value)) {
+		if (e.value == null ? value == null : e.value.equals(value)) {
 		    return true;
 		}
 	    }

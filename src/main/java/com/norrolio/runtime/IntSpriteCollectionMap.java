@@ -225,8 +225,8 @@ public class IntSpriteCollectionMap {
 		IntSpriteCollectionEntry tab[] = table;
 		for (int i = 0 ; i < tab.length ; i++) {
 			for (IntSpriteCollectionEntry e = tab[i] ; e != null ; e = e.next) {
-				// A null value stored in the map throws here. A null argument matches nothing.
-				if (e.value.equals(value)) {
+				// A null value stored in the map matches only a null argument.
+				if (e.value == null ? value == null : e.value.equals(value)) {
 					return true;
 				}
 			}

@@ -211,8 +211,8 @@ public class IntSpriteDescriptorMap {
 		IntSpriteDescriptorEntry tab[] = table;
 		for (int i = 0 ; i < tab.length ; i++) {
 			for (IntSpriteDescriptorEntry e = tab[i] ; e != null ; e = e.next) {
-				// A null value stored in the map throws here.
-				if (e.value.equals(value)) {
+				// A null value stored in the map matches only a null argument.
+				if (e.value == null ? value == null : e.value.equals(value)) {
 					return true;
 				}
 			}

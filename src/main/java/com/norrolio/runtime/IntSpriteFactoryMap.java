@@ -134,8 +134,8 @@ public class IntSpriteFactoryMap
 	IntSpriteFactoryEntry tab[] = table;
 	for (int i = 0, len = tab.length; i < len; i++) {
 	    for (IntSpriteFactoryEntry e = tab[i] ; e != null ; e = e.next) {
-		// Calls equals on each stored value, so a null value stored in the map throws here.
-		if (e.value.equals(value)) {
+		// Calls equals on each non-null stored value; a null stored value matches only null.
+		if (e.value == null ? value == null : e.value.equals(value)) {
 		    return true;
 		}
 	    }

@@ -143,8 +143,8 @@ public class IntSpriteListWithZMap
     }
 
     /**
-     * Compares with value.equals on each stored value, so a null stored value throws
-     * NullPointerException when it is reached.
+     * Compares with value.equals on each non-null stored value; a null stored value
+     * matches only a null argument.
      */
     public boolean contains(SpriteListWithZ value)
     {
@@ -153,7 +153,7 @@ public class IntSpriteListWithZMap
         {
             for (IntSpriteListWithZEntry e = tab[i]; e != null; e = e.next)
             {
-                if (e.value.equals(value))
+                if (e.value == null ? value == null : e.value.equals(value))
                 {
                     return true;
                 }

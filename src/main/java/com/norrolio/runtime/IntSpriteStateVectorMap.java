@@ -134,8 +134,8 @@ public class IntSpriteStateVectorMap
         {
             for (IntSpriteStateVectorEntry e = tab[i]; e != null; e = e.next)
             {
-                // Throws NullPointerException on reaching a stored null value.
-                if (e.value.equals(value))
+                // A stored null value matches only a null argument.
+                if (e.value == null ? value == null : e.value.equals(value))
                 {
                     return true;
                 }

@@ -224,9 +224,9 @@ public class IntStateHolderMap {
         IntStateHolderEntry[] tab = table;
         for (int i = 0; i < tab.length; i++) {
             for (IntStateHolderEntry e = tab[i]; e != null; e = e.next) {
-                // Calls equals on each stored value, so a null value in the table would throw
-                // here; a null argument only matches values whose equals accepts null.
-                if (e.value.equals(value)) {
+                // A null stored value matches only a null argument; other stored values are checked
+                // with equals, so a null argument matches only values whose equals accepts null.
+                if (e.value == null ? value == null : e.value.equals(value)) {
                     return true;
                 }
             }

@@ -177,8 +177,8 @@ this.entryPool=myEntryPool;
       {
          for (LineBreaksCacheEntry e = tab[i]; e != null; e = e.next ) 
          {
-            // Uses value.equals on each stored value, so a stored null value makes this throw.
-            if (e.value.equals(value)) 
+            // Uses value.equals on each non-null stored value; a stored null matches only null.
+            if (e.value == null ? value == null : e.value.equals(value)) 
             {
                return true;
             }

@@ -155,8 +155,8 @@ public class StringBaseAdProviderMap
 		StringBaseAdProviderEntry tab[] = table;
 		for (int i = 0; i < tab.length; i++) {
 			for (StringBaseAdProviderEntry e = tab[i]; e != null; e = e.next) {
-				// A null stored value here throws NullPointerException.
-				if (e.value.equals(value)) {
+				// A null stored value matches only a null argument.
+				if (e.value == null ? value == null : e.value.equals(value)) {
 					return true;
 				}
 			}

@@ -181,11 +181,11 @@ public class StringPriceMap {
      */
     public boolean contains(Price value) {
         // Scans every bucket, so the cost grows with capacity and not just with the entry count. A
-        // null stored value throws here, because equals is called on it.
+        // null stored value matches only a null argument.
         StringPriceEntry[] tab = table;
         for (int i = 0; i < tab.length; i++) {
             for (StringPriceEntry e = tab[i]; e != null; e = e.next) {
-                if (e.value.equals(value)) {
+                if (e.value == null ? value == null : e.value.equals(value)) {
                     return true;
                 }
             }

@@ -149,8 +149,7 @@ public class StringStringMap
   }
 
   /**
-   * Linear scan over every bucket; a null stored value throws here because equals is called on the
-   * stored value.
+   * Linear scan over every bucket; a null stored value matches only a null argument.
    */
   public boolean contains(String value)
   {
@@ -159,7 +158,7 @@ public class StringStringMap
     {
       for (StringStringEntry e = tab[i]; e != null; e = e.next)
       {
-        if (e.value.equals(value))
+        if (e.value == null ? value == null : e.value.equals(value))
         {
           return true;
         }

@@ -148,8 +148,8 @@ public class StringToStringStringMap
     {
       for (StringToStringStringMapEntry e = tab[i]; e != null; e = e.next)
       {
-        // Calls equals on each stored map, so a stored null value throws here.
-        if (e.value.equals(value))
+        // Calls equals on each non-null stored map; a stored null value matches only null.
+        if (e.value == null ? value == null : e.value.equals(value))
         {
           return true;
         }
