@@ -129,8 +129,8 @@ public class IntGLAnimationDescriptorEntryPool implements Deleter<IntGLAnimation
      * @return The current pool size.
      */
     public final int getCurrentPoolSize() {
-        // Returns the top index, one less than the pooled count.
-        return lastElementIndex;
+        // Returns the pooled count, one more than the top index.
+        return lastElementIndex + 1;
     }
 
     /**
