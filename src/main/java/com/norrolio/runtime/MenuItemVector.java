@@ -440,6 +440,7 @@ public class MenuItemVector implements GenericIterable<MenuItem>, IPoolable
         }
         // One shared instance per vector, so nested loops over the same vector are not possible.
         myIterator.reset();
+        myIsIterating = true;
 
         return myIterator;
     }
@@ -458,6 +459,7 @@ public class MenuItemVector implements GenericIterable<MenuItem>, IPoolable
             myReverseIterator = new RevItr();
         }
         myReverseIterator.reset();
+        myIsIterating = true;
 
         return myReverseIterator;
     }
