@@ -92,7 +92,7 @@ public class SendableMessageQueueLinkPool implements Deleter<SendableMessageQueu
      * @return the currentPoolSize
      */
     public final int getCurrentPoolSize() {
-        return lastElementIndex;
+        return lastElementIndex + 1;
     }
 
     private SendableMessageQueueLink newObject() {
