@@ -92,7 +92,7 @@ public class AndroidPlatformBindings extends PlatformBindingsAbstract
 					// Set an EditText view to get user input 
 					final EditText input = new EditText(myContext);
 					
-					input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+					input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 					
 					// Reject input containing characters outside the allowed set
 					input.setFilters(new InputFilter[] {new InputFilter()
