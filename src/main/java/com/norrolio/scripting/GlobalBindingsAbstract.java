@@ -145,7 +145,7 @@ public abstract class GlobalBindingsAbstract extends TableScriptElement
 		mLua.getGlobal( path[0] );
 	
 		//go until last index of several table names - e.g. a.b
-		for(int i = 1; i < path.length - 1; i++)
+		for(int i = 1; i < path.length; i++)
 		{
 			mLua.pushString( path[i] );
 			mLua.getTable( -2 );
