@@ -187,10 +187,12 @@ public abstract class FacebookAbstract extends SocialAbstract {
 								new FacebookRequestCallback() {
 									@Override
 									public void onCompleted(PlatformJSONObject response) {
-										// A null response completes nothing, so the listener gets
-										// neither a result nor an error.
+										// A null response is reported to the listener as an
+										// error.
 										if (response != null)
 											listener.onComplete(getSocialUserId(), null);
+										else
+											listener.onError(new SocialNetworkError("Failed sending feed graph request"));
 									}
 								});
 					}
