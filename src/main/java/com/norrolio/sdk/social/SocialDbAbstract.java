@@ -576,6 +576,7 @@ public abstract class SocialDbAbstract {
             }
             dbCommitTransaction();
         } catch (SocialSqlException e) {
+            return new SocialUpdateResult(false, 0);
         } finally {
             // The inner finally makes unlockDb run even if dbEndTransaction throws, keeping the
             // lock balanced with lockDb.
@@ -587,7 +588,7 @@ public abstract class SocialDbAbstract {
             }
         }
 
-        // The result always reports success with a count of 1, regardless of how many rows were
+        // On success the result reports a count of 1, regardless of how many rows were
         // inserted or updated.
         return new SocialUpdateResult(true, 1);
     }
