@@ -112,6 +112,10 @@ public class MutableString implements IPoolable {
 		}
 		fraction /= 2880;		
 
+		if (fraction == 100){
+		    integer++;
+		    fraction = 0;
+		}
 		if (sign){
 		    appendChar('-');
 		}
