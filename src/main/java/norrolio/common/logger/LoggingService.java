@@ -28,8 +28,10 @@ public class LoggingService extends IntentService {
      */
     @Override
     public void onStart(Intent intent, int startId) {
-        mWakeLock = new MonitoredWakeLock(this,WAKELOCK_NAME);
-        mWakeLock.setReferenceCounted(false);
+        if (mWakeLock == null) {
+            mWakeLock = new MonitoredWakeLock(this,WAKELOCK_NAME);
+            mWakeLock.setReferenceCounted(false);
+        }
         mWakeLock.acquire();
 
         super.onStart(intent, startId);
