@@ -63,9 +63,10 @@ public class PersistentPrint extends Ln.Print {
             }
         } finally {
             synchronized (mSyncObject) {
-                // Removed even on the re-entrant path, so the outer call loses its guard for the
-                // rest of its work.
-                mThreadLocks.remove(tid);
+                // Removed only by the outermost call, so the guard holds for all of its work.
+                if (!isLogging) {
+                    mThreadLocks.remove(tid);
+                }
             }
 
         }
