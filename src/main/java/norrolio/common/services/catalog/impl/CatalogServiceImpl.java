@@ -58,6 +58,8 @@ public class CatalogServiceImpl implements ICatalogService
 			if (result != null)
 			{
 				result.putExtra(TARGET_ACTIVITY_EXTRA, GamePageActivity.class.getName());
+				result.putExtra("norrolio.gameconsole.services.SocialServiceFactory.LAUNCH_EVENT_KEY", launchEventKey);
+				result.putExtra("norrolio.gameconsole.services.SocialServiceFactory.BUNDLED_PACKAGE_NAME_KEY", packageName);
 			}
 		}
 		else
