@@ -98,6 +98,17 @@ public class GameNotificationsManager implements IGameNotificationsManager {
 		} else {
 			getAlarmManager().cancel(decisionTreeIntent());
 			getAlarmManager().cancel(showIntent());
+			for (String id : mPrefs.getStringSet(KEY_PENDING_IDS, new HashSet<String>())) {
+				String stored = mPrefs.getString(KEY_PENDING_PREFIX + id, null);
+				if (stored == null) {
+					continue;
+				}
+				try {
+					getAlarmManager().cancel(inGameIntent(new JSONObject(stored)));
+				} catch (JSONException e) {
+					Ln.e(e, "Can't read notification %s", id);
+				}
+			}
 		}
 	}
 
