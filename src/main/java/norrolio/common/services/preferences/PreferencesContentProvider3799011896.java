@@ -174,6 +174,7 @@ public class PreferencesContentProvider3799011896 extends ContentProvider
                 {
                     L.e("query failure - Unknown URI: " + uri);
                 }
+                cursor.close();
                 return null;
 
             }
@@ -185,6 +186,7 @@ public class PreferencesContentProvider3799011896 extends ContentProvider
             {
                 L.e("Invalid default value given: " + uri.getLastPathSegment());
             }
+            cursor.close();
             return null;
         }
         finally
@@ -192,7 +194,6 @@ public class PreferencesContentProvider3799011896 extends ContentProvider
             if (cursor != null)
             {
                 columnsBuilder.add(timeStamp);
-                cursor.close();
             }
         }
 
