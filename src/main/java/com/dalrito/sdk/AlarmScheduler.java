@@ -122,13 +122,13 @@ public class AlarmScheduler {
 		putTrigger(intent, action);
 		// The action id is the request code, so each action has its own PendingIntent and
 		// rescheduling replaces the earlier alarm.
-		return PendingIntent.getService(context, action.getId(), intent, 0);
+		return PendingIntent.getService(context, action.getId(), intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private static PendingIntent findPendingIntent(Context context, SdkAction action) {
 		Intent intent = new Intent(context, SdkService.class);
 		// Flag 536870912 is FLAG_NO_CREATE: returns null rather than creating one. Matching uses
 		// the request code and component, so extras are not needed here.
-		return PendingIntent.getService(context, action.getId(), intent, 536870912);
+		return PendingIntent.getService(context, action.getId(), intent, 536870912 | PendingIntent.FLAG_IMMUTABLE);
 	}
 }

@@ -524,7 +524,7 @@ public class AndroidRemoteLogger extends PlatformRemoteLogger {
         i.setPackage(mContext.getPackageName());
         // One-shot, and cancelling replaces any earlier deferred intent; it shares request code 0
         // with the repeating intent, but the different actions keep them distinct.
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pi;
     }
 
@@ -533,7 +533,7 @@ public class AndroidRemoteLogger extends PlatformRemoteLogger {
         i.setPackage(mContext.getPackageName());
         // UPDATE_CURRENT keeps a single repeating PendingIntent, so rescheduling replaces the
         // alarm instead of adding another.
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pi;
     }
 

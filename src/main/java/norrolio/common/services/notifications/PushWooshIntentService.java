@@ -161,7 +161,7 @@ public class PushWooshIntentService extends PushGCMIntentService
         		PreferenceUtils.setMessageId(context, messageId);
             }
             
-            notification.contentIntent = PendingIntent.getActivity(context, messageId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            notification.contentIntent = PendingIntent.getActivity(context, messageId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationManager.notify(messageId, notification);
             
             int lastNotificationDisplayed = manager.getDisplayedVersionCode();

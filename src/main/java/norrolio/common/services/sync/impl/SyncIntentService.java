@@ -690,7 +690,7 @@ public class SyncIntentService extends IntentService {
 		// same PendingIntent. FLAG_UPDATE_CURRENT swaps in the new extras, and AlarmManager.set
 		// with an equal PendingIntent replaces the earlier alarm. A retry therefore overrides a
 		// pending periodic sync, and the reverse is also true.
-		return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	protected long nowTimestamp() {

@@ -200,9 +200,9 @@ public class SyncServiceImpl implements SyncService {
 		intent.setClass(mContext, SyncIntentService.class);
 		intent.setAction("android.intent.action.SYNC");
 	    // This rebuilds an intent equal to the scheduled one (same class and action, request code
-	    // 0) so AlarmManager can match and cancel it. Changing any of these would leave the alarm
-	    // in place.
-	    PendingIntent pending = PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    // 0 and flags) so AlarmManager can match and cancel it. Changing any of these would leave
+	    // the alarm in place.
+	    PendingIntent pending = PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	    am.cancel(pending);
 	}
 
