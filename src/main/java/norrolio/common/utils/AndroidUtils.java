@@ -56,7 +56,7 @@ public class AndroidUtils {
 	 * telephony service; a result starting with "000" always comes back as null.
 	 */
 	public static final String getSubscriberId(Context context) {
-		int res = context.getResources().getIdentifier("R.string.simulatedIMSI", "String", context.getPackageName());
+		int res = context.getResources().getIdentifier("simulatedIMSI", "string", context.getPackageName());
 		String subscriberId = null;
 		if (res != 0) {
 			subscriberId = context.getString(res);
@@ -105,7 +105,7 @@ public class AndroidUtils {
 	public final static String getPhoneNumber(Context context) {
 		String telephone = null;
 
-		int res = context.getResources().getIdentifier("R.string.simulatedPhoneNumber", "String", context.getPackageName());
+		int res = context.getResources().getIdentifier("simulatedPhoneNumber", "string", context.getPackageName());
 		if (res != 0) {
 			telephone = context.getString(res);
 		}
@@ -603,21 +603,20 @@ public class AndroidUtils {
 	/**
 	 * @param url URI as String to add parameters to.
 	 * @param params Parameters to add.
-	 * @return scheme and path of {@code url}, followed by "?" when it has no query; {@code params} are not appended.
+	 * @return {@code url} with {@code params} appended to its query.
 	 */
 	public static String addParamsToUri(String url, Map<String, String> params) {
 
 		Uri uri = Uri.parse(url);
-		StringBuilder paramsSB = new StringBuilder();
 
 		// The incoming map is copied so the caller's map is left untouched.
 		Map<String, String> modifiedParams = new HashMap<String, String>(params);
 
-		if (uri.getQuery() == null) {
-			paramsSB.append("?");
+		Uri.Builder builder = uri.buildUpon();
+		for (Map.Entry<String, String> entry : modifiedParams.entrySet()) {
+			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-
-		return usFormat("%s://%s%s", uri.getScheme(), uri.getPath(), paramsSB.toString());
+		return builder.build().toString();
 	}
 
 	public static long getInternalAvailableSpace() {
