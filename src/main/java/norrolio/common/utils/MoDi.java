@@ -133,6 +133,8 @@ public class MoDi {
 								}
 
 								this.mMapper.mInstansiatedSingletons.put(type, result);
+							} else {
+								result = this.mMapper.mInstansiatedSingletons.get(type);
 							}
 						}
 					} else {
