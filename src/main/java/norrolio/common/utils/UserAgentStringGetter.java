@@ -17,9 +17,9 @@ import java.util.concurrent.CyclicBarrier;
  */
 public class UserAgentStringGetter
 {
-    private static String mUserAgentString = null;
+    private static volatile String mUserAgentString = null;
     private static Context mContext = null;
-    private static Object mSync = new Object();
+    private static final Object mSync = new Object();
 
     public static void setup(final Context context)
     {
@@ -46,7 +46,7 @@ public class UserAgentStringGetter
 
         if (mUserAgentString == null)
         {
-            // Double-checked so only one thread builds the value; the field is not volatile.
+            // Double-checked so only one thread builds the value; the field is volatile.
             synchronized (mSync)
             {
                 if (mUserAgentString == null)
@@ -114,11 +114,10 @@ public class UserAgentStringGetter
                 }
             }
 
-            // Release the context and lock once the value is cached
+            // Release the context once the value is cached
             if (mUserAgentString != null)
             {
                 mContext = null;
-                mSync = null;
             }
         }
 
