@@ -97,8 +97,8 @@ public class BaseActivity extends Activity implements IView, ActivityControlProv
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// The super call is omitted, so the framework's own view state is not added to outState
-		// here; subclasses that call super still get it.
+		// The super call adds the framework's own view state to outState.
+		super.onSaveInstanceState(outState);
 		outState.putBoolean(CREATED_FIRST_TIME, mCreatedForTheFirstTime);
 	}
 	
