@@ -48,13 +48,13 @@ public class MessageBox {
     	AlertDialog.Builder msgBox = new AlertDialog.Builder(ctx);
         msgBox.setTitle(title);
         msgBox.setMessage(message);
-        // Returning true consumes every key, including Back, so the dialog can only be closed
-        // through its buttons.
+        // Returning false lets every key through, so the buttons can be focused and pressed and
+        // Back follows the cancelable flag.
         msgBox.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                return true;
+                return false;
             }
         });
         
