@@ -687,9 +687,12 @@ public abstract class AbstractMissionWallController implements IMissionWallContr
                 // Entries that are not equal fall back to the supplied mission order.
                 comp = mMissionComparator.compare(lhs.getMission(), rhs.getMission());
                 if (comp == 0) {
-                    // the missions sort alike but are not identical; return -1 as an arbitrary order
+                    // the missions sort alike but are not identical; order them by game id, then badge id
                     if (!lhs.getMission().equals(rhs.getMission())) {
-                        comp = -1;
+                        comp = String.valueOf(lhs.getMission().getGameId()).compareTo(String.valueOf(rhs.getMission().getGameId()));
+                        if (comp == 0) {
+                            comp = String.valueOf(lhs.getMission().getBadgeId()).compareTo(String.valueOf(rhs.getMission().getBadgeId()));
+                        }
                     }
                 }
             }
