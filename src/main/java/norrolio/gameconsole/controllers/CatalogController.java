@@ -345,7 +345,7 @@ public class CatalogController extends BaseController implements IProcessListene
                     ArrayList<String> categoriesCopy = new ArrayList<String>(mCategories);
                     categoriesCopy.remove(mPromotedCategory);
                     mView.setCategories(categoriesCopy);
-                    mFilterCategory = categoriesCopy.get(0);
+                    mFilterCategory = categoriesCopy.isEmpty() ? category : categoriesCopy.get(0);
 
                     mView.showCategoryToolbar();
 
@@ -1178,7 +1178,9 @@ public class CatalogController extends BaseController implements IProcessListene
                     Ln.e(e, "gotoMenu -> More Missions  - Failed getting game with package %s", mLastVisitedGame);
                     return;
                 }
-                showGamePage(app);
+                if (app != null) {
+                    showGamePage(app);
+                }
                 break;
         }
     }
