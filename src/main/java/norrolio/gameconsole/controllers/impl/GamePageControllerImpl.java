@@ -95,7 +95,8 @@ public class GamePageControllerImpl implements IGamePageController,
                 mApp = mManager.getLocalRepository().getByPackage(mPackageName);
 
                 // Runs even when the app is not found, because refreshAppContentInView then closes
-                // the activity.
+                // the activity, or, while no activity control provider is set, leaves that to the
+                // refresh on resume.
                 refreshAppContentInView();
 
                 if (mApp != null) {
@@ -159,6 +160,9 @@ public class GamePageControllerImpl implements IGamePageController,
         } else {
             // When the app is missing, the page closes. Only a notification launch falls back to
             // opening the catalog.
+            if (mActivityControlProvider == null) {
+                return;
+            }
             mActivityControlProvider.closeActivity();
 
             if ("launchEvent_gameNotification".equals(mLauchEvent)) {
