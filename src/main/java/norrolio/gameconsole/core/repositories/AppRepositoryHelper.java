@@ -195,12 +195,22 @@ public class AppRepositoryHelper extends SQLiteOpenHelper implements IConsoleSto
 	 */
 	public final IDatabaseSession getReadableSession() {
 		acquireLock();
-		return new DatabaseSession(super.getReadableDatabase());
+		try {
+			return new DatabaseSession(super.getReadableDatabase());
+		} catch (RuntimeException e) {
+			mSessionLock.unlock();
+			throw e;
+		}
 	}
 	
 	public final IDatabaseSession getWritableSession() {
 		acquireLock();
-		return new DatabaseSession(super.getWritableDatabase());
+		try {
+			return new DatabaseSession(super.getWritableDatabase());
+		} catch (RuntimeException e) {
+			mSessionLock.unlock();
+			throw e;
+		}
 	}
 	
 	private final void acquireLock()
