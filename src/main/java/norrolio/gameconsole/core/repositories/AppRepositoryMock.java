@@ -17,6 +17,7 @@ import norrolio.gameconsole.core.models.Application;
 public class AppRepositoryMock implements IAppRepository{
 
 	private ObservableList<Application> mApps;
+	private int mNextId = 0;
 	
 	public AppRepositoryMock(){
 		mApps =  new ObservableList<Application>(this);
@@ -26,9 +27,8 @@ public class AppRepositoryMock implements IAppRepository{
 	public Application create(Application toCreate) {
 		Application app = new Application();
 		app.CopyFrom(toCreate);
-		// The id is the current size, so after a delete a new app can get the same id as one that
-		// remains.
-		app.setID(mApps.size());
+		// The id comes from a counter that only grows, so a deleted app's id is never reused.
+		app.setID(mNextId++);
 		mApps.add(app);
 		return app;
 	}
