@@ -3,6 +3,7 @@ package norrolio.gameconsole.core.repositories.impl;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -154,6 +155,7 @@ public class MissionRepositoryImpl implements IMissionRepository {
 	@Override
 	public synchronized void update(Mission toUpdate) throws IOException {
 		IDatabaseSession session = null;
+		ListChangedEventArgs args = null;
 		try {
 			session = mStorageProvider.getWritableSession();
 			SQLiteDatabase db = session.getDatabase();
@@ -172,9 +174,8 @@ public class MissionRepositoryImpl implements IMissionRepository {
 					new String[] { Long.toString(mission.getID()) });
 
 			// The index is -1 because an update carries no list position. Observers are told
-			// before the commit, so they hear of it even when the commit later fails.
-			ListChangedEventArgs args = new ListChangedEventArgs(ListChangedEventArgs.Action.Update, -1, mission);
-			mObservable.notifyObservers(args);
+			// after the commit, so they do not hear of it when the commit fails.
+			args = new ListChangedEventArgs(ListChangedEventArgs.Action.Update, -1, mission);
 
 			db.setTransactionSuccessful();
 		} finally {
@@ -190,6 +191,9 @@ public class MissionRepositoryImpl implements IMissionRepository {
 				}
 			}
 		}
+		if (args != null) {
+			mObservable.notifyObservers(args);
+		}
 	}
 
 	@Override
@@ -199,6 +203,7 @@ public class MissionRepositoryImpl implements IMissionRepository {
 		mission.copyFrom(toCreate);
 
 		IDatabaseSession session = null;
+		ListChangedEventArgs args = null;
 		try {
 			session = mStorageProvider.getWritableSession();
 			SQLiteDatabase db = session.getDatabase();
@@ -215,8 +220,7 @@ public class MissionRepositoryImpl implements IMissionRepository {
 
 			// The position is the row count taken after the insert, inside the transaction. It
 			// therefore counts the new row.
-			ListChangedEventArgs args = new ListChangedEventArgs(ListChangedEventArgs.Action.Add, sizeInternal(db), mission);
-			mObservable.notifyObservers(args);
+			args = new ListChangedEventArgs(ListChangedEventArgs.Action.Add, sizeInternal(db), mission);
 
 			db.setTransactionSuccessful();
 		} finally {
@@ -230,12 +234,16 @@ public class MissionRepositoryImpl implements IMissionRepository {
 				}
 			}
 		}
+		if (args != null) {
+			mObservable.notifyObservers(args);
+		}
 		return mission;
 	}
 
 	@Override
 	public synchronized void delete(long id) throws IOException {
 		IDatabaseSession session = null;
+		ListChangedEventArgs args = null;
 		try {
 			session = mStorageProvider.getWritableSession();
 			SQLiteDatabase db = session.getDatabase();
@@ -250,8 +258,7 @@ public class MissionRepositoryImpl implements IMissionRepository {
 					new String[] {Long.toString(id)});
 
 			if (mission != null) {
-				ListChangedEventArgs args = new ListChangedEventArgs(ListChangedEventArgs.Action.Remove, -1, mission);
-				mObservable.notifyObservers(args);
+				args = new ListChangedEventArgs(ListChangedEventArgs.Action.Remove, -1, mission);
 			}
 
 			db.setTransactionSuccessful();
@@ -265,6 +272,9 @@ public class MissionRepositoryImpl implements IMissionRepository {
 					session.close();
 				}
 			}
+		}
+		if (args != null) {
+			mObservable.notifyObservers(args);
 		}
 	}
 
@@ -404,6 +414,14 @@ public class MissionRepositoryImpl implements IMissionRepository {
 		}
 	}
 
+	private static void bindStringOrNull(SQLiteStatement stmt, int index, String value) {
+		if (value == null) {
+			stmt.bindNull(index);
+		} else {
+			stmt.bindString(index, value);
+		}
+	}
+
 	@Override
 	public void batchUpdate(Collection<Mission> toUpdate) throws IOException {
 		throw new RuntimeException("Not implemented");
@@ -460,27 +478,33 @@ public class MissionRepositoryImpl implements IMissionRepository {
 			SQLiteStatement stmt = db.compileStatement(query);
 
 			for (Mission mission : toCreate) {
-				stmt.bindString(1, mission.getAfterDesc());
-				stmt.bindString(2, mission.getBadgeId());
-				stmt.bindString(3, mission.getBeforeDesc());
-				stmt.bindString(4, mission.getGameId());
+				bindStringOrNull(stmt, 1, mission.getAfterDesc());
+				bindStringOrNull(stmt, 2, mission.getBadgeId());
+				bindStringOrNull(stmt, 3, mission.getBeforeDesc());
+				bindStringOrNull(stmt, 4, mission.getGameId());
 				stmt.bindLong(5, mission.getXp());
 				stmt.bindLong(6, mission.getCoins());
-				stmt.bindString(7, DateUtils.formatDate(mission.getCreationDate()));
+				bindStringOrNull(stmt, 7, DateUtils.formatDate(mission.getCreationDate()));
 				stmt.bindLong(8, mission.isCompleted() ? 1 : 0);
 				stmt.bindLong(9, mission.isDeprecated() ? 1 : 0);
 				stmt.bindLong(10, mission.getSortOrder());
-				stmt.bindString(11, mission.getAwardDialogTitle());
-				stmt.bindString(12, mission.getAwardDialogSubtitle());
-				stmt.bindString(13, mission.getAwardDialogDescription());
-				stmt.bindString(14, mission.getTitle());
+				bindStringOrNull(stmt, 11, mission.getAwardDialogTitle());
+				bindStringOrNull(stmt, 12, mission.getAwardDialogSubtitle());
+				bindStringOrNull(stmt, 13, mission.getAwardDialogDescription());
+				bindStringOrNull(stmt, 14, mission.getTitle());
 				// a mission may come without an icon
 				if (mission.getTransientIcon() != null) {
 					stmt.bindBlob(15, mission.getTransientIcon());
 				} else {
 					stmt.bindNull(15);
 				}
-				long id = stmt.executeInsert();
+				long id;
+				try {
+					id = stmt.executeInsert();
+				} catch (SQLiteConstraintException e) {
+					// the text columns are NOT NULL, so a mission with a null text field fails alone
+					id = -1;
+				}
 				if (id == -1) {
 					// something went wrong
 					Ln.e("There has been an error inserting the mission: %s", mission.toString());
@@ -514,13 +538,12 @@ public class MissionRepositoryImpl implements IMissionRepository {
 				}
 			}
 
-			// The event fires after the transaction ends, even if the commit failed. It fires even
-			// when an exception escaped partway through, listing the rows reached so far. The
-			// start index is always 0.
-			if (succesfullyInserted.size() > 0) {
-				ListChangedEventArgs args = new ListChangedEventArgs(ListChangedEventArgs.Action.Add, 0, succesfullyInserted.size(), succesfullyInserted);
-				mObservable.notifyObservers(args);
-			}
+		}
+
+		// The event fires only after the transaction has committed. The start index is always 0.
+		if (succesfullyInserted.size() > 0) {
+			ListChangedEventArgs args = new ListChangedEventArgs(ListChangedEventArgs.Action.Add, 0, succesfullyInserted.size(), succesfullyInserted);
+			mObservable.notifyObservers(args);
 		}
 
 		return succesfullyInserted;
