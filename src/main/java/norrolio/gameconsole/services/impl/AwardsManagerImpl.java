@@ -817,9 +817,10 @@ public class AwardsManagerImpl implements IAwardsManager
             @Override
             public int compare(Mission lhs, Mission rhs) {
                // Two missions count as the same entry only when both badge id and game id match.
-               // Any other pair compares as 1, so the set keeps one mission per game for each
-               // badge.
-               return (lhs.getBadgeId().equals(rhs.getBadgeId()) && lhs.getGameId().equals(rhs.getGameId())) ? 0 : 1;
+               // Any other pair is ordered by badge id and then game id, so the set keeps one
+               // mission per game for each badge.
+               final int byBadge = lhs.getBadgeId().compareTo(rhs.getBadgeId());
+               return byBadge != 0 ? byBadge : lhs.getGameId().compareTo(rhs.getGameId());
             }
         };
 
