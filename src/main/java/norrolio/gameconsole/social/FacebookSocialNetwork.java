@@ -333,12 +333,14 @@ public class FacebookSocialNetwork {
                                     final FacebookRequestError error = response.getError();
                                     if (error != null) {
                                         Ln.e("Post share failed: %s", error.getErrorMessage());
+                                        listener.onError(new SocialNetworkError(error.getErrorMessage()));
                                     } else {
                                         final GraphObject graphObject = response.getGraphObject();
-                                        // A successful post stores its response under the same key
-                                        // as the "me" profile JSON, so getProfileInfo reads
-                                        // whatever was written last.
-                                        mPref.edit().putString(PREF_PROFILE_INFO_JSON, graphObject.getInnerJSONObject().toString()).commit();
+                                        // The post response is only logged; the profile JSON
+                                        // stays as written by the "me" request.
+                                        if (Ln.isDebugEnabled()) {
+                                            Ln.d("Post share response: %s", graphObject);
+                                        }
                                         listener.onComplete();
                                     }
                                 }
