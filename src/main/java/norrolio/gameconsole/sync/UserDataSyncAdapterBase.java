@@ -73,6 +73,11 @@ public abstract class UserDataSyncAdapterBase implements SyncAdapter {
     private Context mAndroidApp;
     
     private Application mApplication;
+
+    // Values the server has counted in the current sync, used as the next baseline
+    private int mSyncedCoinBalance;
+    private int mSyncedXp;
+    private Set<String> mSyncedCompletedMissions = new HashSet<String>();
     
     // Indicate whether the adapter should perform both sync up & down, or up only
     protected SyncAdapterType mAdapterType = SyncAdapterType.ReadWrite;
@@ -279,7 +284,8 @@ public abstract class UserDataSyncAdapterBase implements SyncAdapter {
     }
 
     /**
-     * Records the current balances as the new baseline and clears the pending completed missions.
+     * Records the balances counted in this sync as the new baseline and removes the completed
+     * missions that were sent from the pending set.
      * This must run only after the server has accepted the diff. Otherwise the same coins and XP
      * would be added twice, or changes would be lost.
      */
@@ -287,12 +293,14 @@ public abstract class UserDataSyncAdapterBase implements SyncAdapter {
         // 	store current data in file
         FilePref.Editor editor = DalrodexSdk.getAppPref().edit();
 
-        // Store current balance as last balance
-        editor.putInt(KEY_LAST_COIN_BALANCE, mAwardsManager.getCoinBalance("dalrodex_coins"));
+        // Store synced balance as last balance
+        editor.putInt(KEY_LAST_COIN_BALANCE, mSyncedCoinBalance);
         // Same for XP
-        editor.putInt(KEY_LAST_XP, mAwardsManager.getExperiencePoints());
+        editor.putInt(KEY_LAST_XP, mSyncedXp);
         try {
-            editor.putStringSet(KEY_LAST_COMPLETED_MISSIONS, new HashSet<String>());
+            Set<String> pendingMissions = DalrodexSdk.getAppPref().getStringSet(KEY_LAST_COMPLETED_MISSIONS);
+            pendingMissions.removeAll(mSyncedCompletedMissions);
+            editor.putStringSet(KEY_LAST_COMPLETED_MISSIONS, pendingMissions);
         } catch (FilePref.InvalidSetEntryException e) {
         	Ln.e(e,"UserDataDown invalid empty hashset!");
         }
@@ -344,9 +352,11 @@ public abstract class UserDataSyncAdapterBase implements SyncAdapter {
             gtState.setTutorialPart1Displayed(gtPart1);				
             mGTStateRepo.save(gtState);
 
-            mAwardsManager.setCoinBalance("dalrodex_coins", Math.min(dalrodexCoinsFromServer, 745000));
+            mSyncedCoinBalance = Math.min(dalrodexCoinsFromServer, 745000);
+            mAwardsManager.setCoinBalance("dalrodex_coins", mSyncedCoinBalance);
             
-            mAwardsManager.setExperiencePoints(Math.min(xpFromServer, 745000));
+            mSyncedXp = Math.min(xpFromServer, 745000);
+            mAwardsManager.setExperiencePoints(mSyncedXp);
 
             JSONArray completedMissions = userDataFromServer.getJSONArray("UnlockedMissions");
 
@@ -420,6 +430,9 @@ public abstract class UserDataSyncAdapterBase implements SyncAdapter {
 
         int coinBalanceDiff = currentCoinBalance - lastCoinBalance;
         int xpDiff = currentXp - lastXp;
+        mSyncedCoinBalance = currentCoinBalance;
+        mSyncedXp = currentXp;
+        mSyncedCompletedMissions = new HashSet<String>();
 
         JSONObject input = new JSONObject();
 
@@ -458,6 +471,7 @@ public abstract class UserDataSyncAdapterBase implements SyncAdapter {
             input.put("tutorialPart2", false);
             
             Set<String> completedMissions = DalrodexSdk.getAppPref().getStringSet(KEY_LAST_COMPLETED_MISSIONS);
+            mSyncedCompletedMissions = new HashSet<String>(completedMissions);
             JSONArray missionsToUnlock = new JSONArray();
             for (String completedMission : completedMissions) {
                 JSONObject mission = new JSONObject();
