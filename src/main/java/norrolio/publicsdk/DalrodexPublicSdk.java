@@ -138,7 +138,7 @@ public class DalrodexPublicSdk {
             // The catalog URL is a format string; %1$d and %2$d must be filled with width and
             // height in that order.
             settings.syncCatalogUrl = settingsLoader.readString("SyncCatalogUrl", "http://gameserver.example/services/CompressedCatalogService/json/GetCompressedApps?catalogName=Dalrodex_Launch&width=%1$d&height=%2$d&supportDiff=true");
-            settings.syncMissionsUrl = settingsLoader.readString("SyncMissionsUrl", "http://gameserver.example/services/CompressedCatalogService/json/GetCompressedMissions?catalogName=Dalrodex_Launch&amp;supportDiff=true");
+            settings.syncMissionsUrl = settingsLoader.readString("SyncMissionsUrl", "http://gameserver.example/services/CompressedCatalogService/json/GetCompressedMissions?catalogName=Dalrodex_Launch&supportDiff=true");
             settings.remoteLoggerEnabled = settingsLoader.readBoolean("RemoteLoggerEnabled", true);
             settings.remoteLoggerUploadUrl = settingsLoader.readString("RemoteLoggerUrl", "https://gameserver.example/services/LoggingService/WriteToLog");
             settings.remoteLoggerDumpSizeThresholdBytes = settingsLoader.readInt("RemoteLoggerDumpSizeThresholdBytes", 2048);
