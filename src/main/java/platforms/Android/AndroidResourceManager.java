@@ -181,6 +181,7 @@ public class AndroidResourceManager extends GLResourceManager {
                                 // A positive start time means specificStart asked for
                                 // seek-then-play; playback begins only once the seek finishes.
                                 if (myPlayerStartTime[slot] > 0) {
+                                    myPlayerStartTime[slot] = 0;
                                     mp.start();
                                 }
                             }
