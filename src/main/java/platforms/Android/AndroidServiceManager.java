@@ -221,10 +221,10 @@ public final class AndroidServiceManager implements ServiceManager {
                     try {
                         mCurrentTaskLock.lock();
                         while (!mStop.get()) {
-                            // Waits for a signal from execute. A spurious wakeup with no task
-                            // would run a null mCurrentTask; the resulting exception is swallowed
-                            // below.
-                            mTaskAvailableCondition.await();
+                            // Waits until execute has put a task in the slot.
+                            while (mCurrentTask == null) {
+                                mTaskAvailableCondition.await();
+                            }
                             try {
                                 mCurrentTask.run();
                             } catch (Exception ex) {
@@ -274,9 +274,9 @@ public final class AndroidServiceManager implements ServiceManager {
             try {
                 mCurrentTaskLock.lock();
 
-                // With one slot, a producer waits for the previous task to finish. The check is a
-                // single if, not a loop.
-                if (mCurrentTask != null) {
+                // With one slot, a producer waits for the previous task to finish. The check is
+                // repeated after each wakeup.
+                while (mCurrentTask != null) {
                     mTaskFinishedCondition.await();
                 }
 
