@@ -22,7 +22,33 @@ public class AdColonyAdapter implements VideoAdProvider, IncentivisedVideoAdProv
     private AdColonyVideoAd mVideoAd; // A video ad
     private AdColonyV4VCAd mIncentivisedVideoAd; // An incentivised video ad
 
-    private AdColonyAdListener mAdColonyAdListener; // A listener for both ads shown
+    // One AdColony listener serves both ad kinds; it chooses the target from the last show
+    // call, so starting a second show before the first finishes routes both results by the
+    // later type.
+    private AdColonyAdListener mAdColonyAdListener = new AdColonyAdListener() { // A listener for both ads shown
+        public void onAdColonyAdAttemptFinished(AdColonyAd videoAd) {
+            if(mLastDisplayedVideoAdType == 1) {
+                // Success: video ad displayed.
+                if (videoAd.shown()) mVideoAdListener.onVideoShowCompleted(AdColonyAdapter.this, mLastVideoAdPlacement);
+                // Skipped or canceled: the user did not watch the video.
+                else if (videoAd.skipped() || videoAd.canceled()) mVideoAdListener.onVideoShowSkipped(AdColonyAdapter.this, mLastVideoAdPlacement);
+                // Neither shown nor skipped: displaying failed.
+                else mVideoAdListener.onVideoShowFailed(AdColonyAdapter.this, mLastVideoAdPlacement);
+            }
+            else { // INCENTIVISED VIDEO AD
+                // Success: video ad displayed.
+                if (videoAd.shown()) mIncentivisedVideoAdListener.onIncentivisedVideoShowCompleted(AdColonyAdapter.this, mLastVideoAdPlacement);
+                // Skipped or canceled: the user did not watch the video.
+                else if (videoAd.skipped() || videoAd.canceled()) mIncentivisedVideoAdListener.onIncentivisedVideoShowSkipped(AdColonyAdapter.this, mLastVideoAdPlacement);
+                // Neither shown nor skipped: displaying failed.
+                else mIncentivisedVideoAdListener.onIncentivisedVideoShowFailed(AdColonyAdapter.this, mLastVideoAdPlacement);
+            }
+        }
+
+        @Override
+        public void onAdColonyAdStarted(AdColonyAd ad) {
+        }
+    };
     private VideoAdListener mVideoAdListener; // A listener for when the video ad is shown
     private IncentivisedVideoAdListener mIncentivisedVideoAdListener; // A listener for when the incentivised video ad is shown
     private AdColonyV4VCListener mAdColonyV4VCListener;
@@ -130,33 +156,6 @@ public class AdColonyAdapter implements VideoAdProvider, IncentivisedVideoAdProv
     @Override
     public void setListener(final VideoAdListener listener) {
         mVideoAdListener = listener;
-        // One AdColony listener serves both ad kinds; it chooses the target from the last show
-        // call, so starting a second show before the first finishes routes both results by the
-        // later type.
-        mAdColonyAdListener = new AdColonyAdListener() {
-            public void onAdColonyAdAttemptFinished(AdColonyAd videoAd) {
-                if(mLastDisplayedVideoAdType == 1) {
-                    // Success: video ad displayed.
-                    if (videoAd.shown()) mVideoAdListener.onVideoShowCompleted(AdColonyAdapter.this, mLastVideoAdPlacement);
-                    // Skipped or canceled: the user did not watch the video.
-                    else if (videoAd.skipped() || videoAd.canceled()) mVideoAdListener.onVideoShowSkipped(AdColonyAdapter.this, mLastVideoAdPlacement);
-                    // Neither shown nor skipped: displaying failed.
-                    else mVideoAdListener.onVideoShowFailed(AdColonyAdapter.this, mLastVideoAdPlacement);
-                }
-                else { // INCENTIVISED VIDEO AD
-                    // Success: video ad displayed.
-                    if (videoAd.shown()) mIncentivisedVideoAdListener.onIncentivisedVideoShowCompleted(AdColonyAdapter.this, mLastVideoAdPlacement);
-                    // Skipped or canceled: the user did not watch the video.
-                    else if (videoAd.skipped() || videoAd.canceled()) mIncentivisedVideoAdListener.onIncentivisedVideoShowSkipped(AdColonyAdapter.this, mLastVideoAdPlacement);
-                    // Neither shown nor skipped: displaying failed.
-                    else mIncentivisedVideoAdListener.onIncentivisedVideoShowFailed(AdColonyAdapter.this, mLastVideoAdPlacement);
-                }
-            }
-
-            @Override
-            public void onAdColonyAdStarted(AdColonyAd ad) {
-            }
-        };
 
         // Every call registers one more global availability listener, so calling this twice makes
         // each caching callback fire twice.

@@ -103,8 +103,13 @@ public class VungleAdapter implements VideoAdProvider, IncentivisedVideoAdProvid
 	public void setListener(VideoAdListener listener)
 	{
         mVideoAdListener = listener;
-        // Only this overload registers the SDK event listener, so incentivised completion and skip
-        // events are reported only once this one has also been called.
+        registerEventListener();
+	}
+
+	private void registerEventListener()
+	{
+        // Both listener setters register the SDK event listener; a later call replaces the earlier
+        // one.
         VunglePub.setEventListener(new VunglePub.EventListener()
 		{
 			/**
@@ -152,6 +157,7 @@ public class VungleAdapter implements VideoAdProvider, IncentivisedVideoAdProvid
 	public void setListener(IncentivisedVideoAdListener listener)
 	{
 		mIncentivisedVideoAdListener = listener;
+		registerEventListener();
 	}
 
 	public boolean hasCachedVideoAd()
