@@ -120,9 +120,9 @@ public class VungleAdapter implements VideoAdProvider, IncentivisedVideoAdProvid
 			public void onVungleView(double watchedSeconds, double totalAdSeconds)
 			{
 				{
-					// An ad counts as completed only when watched seconds equal total seconds
-					// exactly; any shortfall, however small, is reported as skipped.
-					if (watchedSeconds == totalAdSeconds)
+					// An ad counts as completed when watched seconds fall short of the total by at
+					// most half a second; a shorter view is reported as skipped.
+					if (watchedSeconds >= totalAdSeconds - 0.5)
 					{
                         // Type 1 is set by showVideoAd and 0 by showIncentivisedVideoAd;
                         // incentivised events are dropped when no incentivised listener has been
