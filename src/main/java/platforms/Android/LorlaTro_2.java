@@ -18,6 +18,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -1408,7 +1409,7 @@ public class LorlaTro_2 extends Activity
 					// Ads are reset only when the country code changes, so a new location in the
 					// same country does not trigger a reset.
 					if (AdLogic.lastLocation == null ||
-							!AdLogic.lastLocation.getmCountryCode().equals(location.getmCountryCode()))
+							!TextUtils.equals(AdLogic.lastLocation.getmCountryCode(), location.getmCountryCode()))
 					{
 						AdLogic.lastLocation = location;
 						Platform.getFactory().getLocationServices().saveLocationToPersistentStorage(location);

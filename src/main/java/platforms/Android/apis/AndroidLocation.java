@@ -162,18 +162,20 @@ public class AndroidLocation implements PlatformLocation,
 		{
 			// Sized as two 8-byte doubles, two 4-byte length prefixes and the string lengths, plus
 			// 4 spare bytes. Example: "US" and "NA" give 8+8+4+2+4+2+4 = 32 bytes.
-			int bufferLength = 8 + 8 + 4 + location.getmCountryCode().length()
-					+ 4 + location.getmContinentCode().length() + 4;
+			String country = location.getmCountryCode() == null ? "" : location.getmCountryCode();
+			String continent = location.getmContinentCode() == null ? "" : location.getmContinentCode();
+			int bufferLength = 8 + 8 + 4 + country.length()
+					+ 4 + continent.length() + 4;
 			ByteBuffer buffer = ByteBuffer.allocate(bufferLength);
 
 			buffer.putDouble(location.getmLatitude());
 			buffer.putDouble(location.getmLongitude());
 			// The prefix is the character count; the bytes written are UTF-8, so both match only
 			// for single-byte characters.
-			buffer.putInt(location.getmCountryCode().length());
-			buffer.put(location.getmCountryCode().getBytes("UTF-8"));
-			buffer.putInt(location.getmContinentCode().length());
-			buffer.put(location.getmContinentCode().getBytes("UTF-8"));
+			buffer.putInt(country.length());
+			buffer.put(country.getBytes("UTF-8"));
+			buffer.putInt(continent.length());
+			buffer.put(continent.getBytes("UTF-8"));
 
 			// Whole backing array is stored, including the trailing spare bytes, which the loader
 			// never reads.
