@@ -134,6 +134,7 @@ public class SampleMixer implements Runnable {
 	public final void buffer(int slot, ByteBuffer data, int dataLength) {
 		if (myTrack != null) {
 			synchronized (this) {
+				if (myTrack == null) return;
 				nativeBuffer(myNativePtr, slot, data, dataLength);
 				if (myListener != null) {
 					myListener.onLoaded(slot);
@@ -145,6 +146,7 @@ public class SampleMixer implements Runnable {
 	public final void free(int slot) {
 		if (myTrack != null) {
 			synchronized (this) {
+				if (myTrack == null) return;
 				nativeFree(myNativePtr, slot);
 			}
 		}
@@ -153,6 +155,7 @@ public class SampleMixer implements Runnable {
 	public final boolean isLoaded(int slot) {
 		if (myTrack != null) {
 			synchronized (this) {
+				if (myTrack == null) return false;
 				return nativeIsLoaded(myNativePtr, slot);
 			}
 		}
@@ -162,6 +165,7 @@ public class SampleMixer implements Runnable {
 	public final void play(int slot, boolean loop) {
 		if (myTrack != null) {
 			synchronized (this) {
+				if (myTrack == null) return;
 				// Playing an unloaded slot is silently ignored.
 				if (nativeIsLoaded(myNativePtr, slot)) {
 					nativePlay(myNativePtr, slot, loop);
@@ -173,6 +177,7 @@ public class SampleMixer implements Runnable {
 	public final void pause(int slot) {
 		if (myTrack != null) {
 			synchronized (this) {
+				if (myTrack == null) return;
 				nativePause(myNativePtr, slot);
 			}
 		}
@@ -181,6 +186,7 @@ public class SampleMixer implements Runnable {
 	public final void seek(int slot, int milliseconds) {
 		if (myTrack != null) {
 			synchronized (this) {
+				if (myTrack == null) return;
 				nativeSeek(myNativePtr, slot, milliseconds);
 			}
 		}
@@ -189,6 +195,7 @@ public class SampleMixer implements Runnable {
 	public final int getPosition(int slot) {
 		if (myTrack != null) {
 			synchronized (this) {
+				if (myTrack == null) return 0;
 				return nativeGetPosition(myNativePtr, slot);
 			}
 		}
@@ -198,6 +205,7 @@ public class SampleMixer implements Runnable {
 	public final int getLength(int slot) {
 		if (myTrack != null) {
 			synchronized (this) {
+				if (myTrack == null) return 0;
 				return nativeGetLength(myNativePtr, slot);
 			}
 		}
@@ -282,13 +290,14 @@ public class SampleMixer implements Runnable {
 			nextBufferRefillPos += refillFrames;
 		}
 		//perform cleanup, on the same thread which performs write
+		final AudioTrack track = myTrack;
 		synchronized (this) {
 			// Native state is freed under the lock so no pending call can use the pointer while it
 			// is destroyed.
 			nativeDestroy(myNativePtr);
+			myTrack = null;
 		}
-		myTrack.release();
-		myTrack = null;
+		track.release();
 	}
 
 	private native long nativeInit(int slots, int sampleRate, int channels);
