@@ -121,7 +121,9 @@ public class PreferencesContentProvider3799011896 extends ContentProvider {
 				} finally {
 					if (result != null) {
 						row.add(timestamp);
-						result.close();
+						if (cursor == null) {
+							result.close();
+						}
 					}
 				}
 			}
