@@ -72,4 +72,11 @@ public class FontWrapTest
 		assertEquals(10 * 2880, font.places.get(1).X);
 		assertEquals(20 * 2880 + font.getHeight() * 2880, font.places.get(1).Y);
 	}
+
+	@Test
+	public void valueTextRoundingUpCarriesIntoTheWholeNumber()
+	{
+		// Just under 2 in fixed point, as the game builds a multiplier text ("x" + appendPrecised).
+		assertEquals("x2", new MutableString().append("x").appendPrecised(2 * 2880 - 1).toString());
+	}
 }
