@@ -3,6 +3,7 @@ package norrolio.common.services.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +99,23 @@ public class GameNotificationsManagerTest {
 		assertFalse(manager.setJson("{not json"));
 
 		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+	}
+
+	@Test
+	public void disablingNotificationsCancelsTheScheduledAlarmAndEnablingSetsItAgain() {
+		Application app = RuntimeEnvironment.getApplication();
+		MoDi.reset();
+		GameNotificationsManager manager = MoDi.getInjector(app).getInstance(GameNotificationsManager.class);
+		manager.scheduleNotificationAlarm(new GameNotification("Come back", "The crabs are waiting",
+				Collections.singletonList(app.getPackageName()), Collections.singletonList("installed"),
+				Collections.singletonList("launch_game"), null, null, null, "n3", false, true), 60);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+		manager.setNotificationsEnabled(false);
+		assertNull(alarms.getNextScheduledAlarm());
+
+		manager.setNotificationsEnabled(true);
+		assertTrue(alarms.getScheduledAlarms().stream().anyMatch(
+				alarm -> shadowOf(alarm.operation).getSavedIntent().hasCategory(GameNotificationsManager.CATEGORY_IN_GAME)));
 	}
 }
