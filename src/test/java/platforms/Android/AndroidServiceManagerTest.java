@@ -52,6 +52,25 @@ public class AndroidServiceManagerTest
 		}
 	}
 
+	/** A request handed to the worker at once after the start is still answered. */
+	@Test
+	public void aRequestQueuedRightAfterTheStartIsAnswered() throws InterruptedException
+	{
+		AndroidServiceManager services = (AndroidServiceManager) Platform.getFactory().getServiceManager();
+		services.initializeServices();
+		try
+		{
+			ServiceParam[] params = { new ServiceParam(), ServiceParam.strParam(new ServiceParam(), DalrodexSdk.getDefaultCurrencyId()) };
+			services.execServiceRequest(ServiceManager.SOCIAL_SERVICE, ServiceManager.QUERY_COIN_BALANCE_REQUEST, params, false);
+			awaitAnswer(services);
+			assertEquals(ServiceManager.SUCCESS_STATUS, services.getLastServiceRequestReturnCode());
+		}
+		finally
+		{
+			services.destroyServices();
+		}
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void onlyTheSocialServiceIsServed()
 	{
