@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import LorlaTro.events.CustomEventHandler;
 import LorlaTro.events.GameManager;
+import LorlaTro.menus.TitlesScreen;
 import LorlaTro.tools.Actions;
 import LorlaTro.tools.BasicSprite;
 import LorlaTro.tools.Indicators;
@@ -14,6 +15,7 @@ import LorlaTro.tools.Variables;
 
 import com.norrolio.render.Font;
 import com.norrolio.render.Render;
+import com.norrolio.runtime.BasicSpriteLink;
 import com.norrolio.support.MutableString;
 
 import host.robolectric.ShadowAndroidBatchPainter;
@@ -138,6 +140,30 @@ public class GameLoopTest
 	}
 
 	@Test
+	public void timerFiveSpawnsItsSpriteBesideTheParent() throws Exception
+	{
+		final BasicSprite[] sprites = new BasicSprite[2];
+		final int[] expectedX = new int[1];
+		onGameThread(new Runnable() { public void run() {
+			Variables.global_intVolatile[22] = 0;
+			sprites[0] = create72(100000, HIGH_Y);
+			// timer 5 makes a type 68 sprite two parent widths to the right and sets volatile[22]
+			Actions.addTimedTask(5, sprites[0], 0, false);
+		} });
+		waitUntil(new Check() { public boolean ok() { return Variables.global_intVolatile[22] == 2880; } });
+		onGameThread(new Runnable() { public void run() {
+			for (BasicSpriteLink l = GameManager.getInstance().myUpdateVector.frontLink(); l != null; l = l.next) {
+				if (l.object.mySpriteTypeId == 68) {
+					sprites[1] = created(l.object);
+				}
+			}
+			expectedX[0] = Indicators.getSpritePositionX(sprites[0]) + 2 * Indicators.getSpriteWidth(sprites[0]);
+		} });
+
+		assertEquals(expectedX[0], Indicators.getSpritePositionX(sprites[1]));
+	}
+
+	@Test
 	public void overlappingSpritesReachTheirCollisionHandler() throws Exception
 	{
 		final BasicSprite[] sprites = new BasicSprite[2];
@@ -214,6 +240,18 @@ public class GameLoopTest
 		// inside the Resume row near its right end (the menu does not start at the screen's left edge)
 		mGame.tap(253, 186);
 		waitUntil(new Check() { public boolean ok() { return !BasicCanvas.Canvas.isIngameMenuVisible(); } });
+	}
+
+	@Test
+	public void titlesScreenWithNoStringsIsBuiltAndEmpty() throws Exception
+	{
+		final TitlesScreen[] screen = new TitlesScreen[1];
+		onGameThread(new Runnable() { public void run() {
+			screen[0] = new TitlesScreen(0, 0, AbstractCanvas.InternalWidth, AbstractCanvas.InternalHeight, new String[0],
+					BasicCanvas.Canvas, Render.getFactory().getFontManager().getFont(Font.MENU_FONT_ID), false);
+		} });
+
+		assertTrue(screen[0].isEmpty());
 	}
 
 	@Test
