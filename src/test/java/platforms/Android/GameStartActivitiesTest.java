@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Matrix;
 import android.os.SystemClock;
@@ -32,7 +33,9 @@ import norrolio.gameconsole.views.impl.GameCatalogView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.web.LoopbackWebServer;
@@ -61,6 +64,17 @@ public class GameStartActivitiesTest {
 		assertTrue(game.runUntil(() -> game.front() == main && GameStart.frames() > frames + 2, 10000));
 		game.stop();
 		web.stop();
+	}
+
+	/**
+	 * A game page opened for a game that the console's repository does not hold closes itself.
+	 */
+	@Test
+	public void aGamePageForAGameTheConsoleDoesNotHoldCloses() throws Exception {
+		MoDi.reset();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePageActivity.class)
+				.putExtra(DalrodexSdk.BUNDLED_PACKAGE_NAME_KEY, "com.example.notinconsole");
+		assertTrue(Robolectric.buildActivity(GamePageActivity.class, intent).setup().get().isFinishing());
 	}
 
 	/**
