@@ -90,4 +90,34 @@ public class AwardDialogTest {
 
 		assertEquals("First jump!", ((TextView) dialog.findViewById(R.id.mission_title_text)).getText().toString());
 	}
+
+	@Test
+	public void aBadgeCompletedInOneOfItsGamesReadsAsUnlockedThere() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		MoDi.reset();
+		MoDi injector = MoDi.getInjector(app);
+		IAwardsManager awards = injector.getInstance(IAwardsManager.class);
+		awards.init();
+		IMissionRepository missions = injector.getInstance(IMissionRepository.class);
+		for (String gameId : new String[] { "jj-ext-1", "jj-ext-2", "jj-ext-3" }) {
+			Mission mission = new Mission();
+			mission.setGameId(gameId);
+			mission.setBadgeId("first_jump");
+			mission.setTitle("First jump");
+			mission.setBeforeDesc("Jump once");
+			mission.setAfterDesc("You jumped");
+			mission.setAwardDialogTitle("Well done");
+			mission.setAwardDialogSubtitle("First jump!");
+			mission.setAwardDialogDescription("You made your first jump.");
+			mission.setCreationDate(new Date());
+			missions.create(mission);
+		}
+		norrolio.gameconsole.core.models.Application game = new norrolio.gameconsole.core.models.Application();
+		game.setExternalId("jj-ext-1");
+
+		// as a sync that finds the mission unlocked on the server does
+		awards.setCompleted(game, missions.get("jj-ext-1", "first_jump"), IAwardsManager.CompletedMissionSource.SyncExisting);
+
+		assertTrue(awards.isBadgeUnlocked(game, "first_jump"));
+	}
 }
