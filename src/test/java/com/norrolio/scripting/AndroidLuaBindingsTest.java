@@ -87,6 +87,22 @@ public class AndroidLuaBindingsTest
 		}
 	}
 
+	@Test
+	public void aModuleThreeLevelsDeepIsKeptUnderItsOwnName()
+	{
+		AndroidScriptIgnition ignition = startIgnition();
+
+		// Without a script file, require hands back the global of the module's name.
+		ignition.execute(
+				"rawset(_G, 'ui.main', {name = 'main'})\n" +
+				"rawset(_G, 'ui.menus.main', {name = 'menus'})\n" +
+				"local main = require('ui.main')\n" +
+				"if require('ui.menus.main').name ~= 'menus' then error('ui.menus.main not loaded', true) end\n" +
+				"local again = require('ui.main')\n" +
+				"if again ~= main then error('ui.main came back as ' .. tostring(again.name), true) end\n",
+				"nested");
+	}
+
 	private static boolean causedBy(Throwable e, Class<?> type)
 	{
 		for (Throwable c = e; c != null; c = c.getCause())
