@@ -12,10 +12,15 @@ import LorlaTro.tools.Indicators;
 import LorlaTro.tools.SpriteCollection;
 import LorlaTro.tools.TextUtils;
 import LorlaTro.tools.Variables;
+import LorlaTro.tools.collision.AlignedBox;
+import LorlaTro.tools.collision.Circle;
+import LorlaTro.tools.collision.OrientedBox;
+import LorlaTro.tools.zorder.FixedPointZCollection;
 
 import com.norrolio.render.Font;
 import com.norrolio.render.Render;
 import com.norrolio.runtime.BasicSpriteLink;
+import com.norrolio.runtime.GenericIterator;
 import com.norrolio.support.MutableString;
 
 import host.robolectric.ShadowAndroidBatchPainter;
@@ -275,6 +280,68 @@ public class GameLoopTest
 	}
 
 	@Test
+	public void spriteMovedToTheOverlayAndBackInOneStepIsDrawnOnceInTheScene() throws Exception
+	{
+		final BasicSprite[] sprites = new BasicSprite[1];
+		onGameThread(new Runnable() { public void run() { sprites[0] = create72(0, HIGH_Y); } });
+		final int[] counts = new int[2];
+		onGameThread(new Runnable() { public void run() {
+			final GameManager manager = GameManager.getInstance();
+			final int z = Indicators.getSpritePositionZ(sprites[0]);
+			Actions.setPositionZ(manager, sprites[0], z, true);
+			Actions.setPositionZ(manager, sprites[0], z, false);
+		} });
+		onGameThread(new Runnable() { public void run() {
+			counts[0] = count(GameManager.getInstance().mySprites, sprites[0]);
+			counts[1] = count(GameManager.getInstance().myOverlaySprites, sprites[0]);
+		} });
+
+		assertEquals(1, counts[0]);
+		assertEquals(0, counts[1]);
+	}
+
+	@Test
+	public void tintFadeTakesItsDurationInMilliseconds() throws Exception
+	{
+		final BasicSprite[] sprites = new BasicSprite[1];
+		onGameThread(new Runnable() { public void run() {
+			sprites[0] = create72(0, HIGH_Y);
+			// from white to black over five seconds
+			Actions.setTint(sprites[0], 0, 0, 0, 255 * 2880, true, 5000);
+		} });
+		mGame.runFor(200);
+		final int[] tint = new int[1];
+		onGameThread(new Runnable() { public void run() { tint[0] = sprites[0].A8R8G8B8; } });
+
+		final int red = (tint[0] >> 16) & 0xFF;
+		assertTrue("red " + red, red > 0 && red < 255);
+	}
+
+	@Test
+	public void rotatedSpriteMovedAfterATouchTestIsBoundedByItsCorners() throws Exception
+	{
+		final String[] bounds = new String[2];
+		onGameThread(new Runnable() { public void run() {
+			final BasicSprite sprite = create72(0, HIGH_Y);
+			final OrientedBox box = sprite.myPhysicalSprite.LogicalBox;
+			Actions.setAngle(sprite, 45 * 2880);
+			// the touch test computes the corners, not the bounds
+			box.collidesWith(new Circle(0, 0, 2880));
+			Actions.move(sprite, 200 * 2880, 0);
+			bounds[0] = text(box.getBoundingAABB());
+			final OrientedBox same = new OrientedBox();
+			same.setSize(box.Width, box.Height);
+			same.setPivot(box.PivotX, box.PivotY);
+			same.setScale(box.ScaleX, box.ScaleY);
+			same.setAngle(box.Angle);
+			same.setLocation(box.LocationX, box.LocationY);
+			bounds[1] = text(same.getBoundingAABB());
+		} });
+
+		assertEquals(bounds[1], bounds[0]);
+	}
+
+	@Test
 	public void fontTextIsWrappedAtWordsAndLongWordsAreSplitWithADash() throws Exception
 	{
 		final String[] lines = new String[3];
@@ -318,6 +385,20 @@ public class GameLoopTest
 		mCreated.add(sprite);
 		mCreatedUids.add(sprite.myUID);
 		return sprite;
+	}
+
+	private static int count(FixedPointZCollection collection, BasicSprite sprite)
+	{
+		int count = 0;
+		for (GenericIterator<BasicSprite> it = collection.backToFrontIterator(); it.hasNext();) {
+			if (it.next() == sprite) count++;
+		}
+		return count;
+	}
+
+	private static String text(AlignedBox box)
+	{
+		return box.Location.X + "," + box.Location.Y + " " + box.Size.Width + "x" + box.Size.Height;
 	}
 
 	private interface Check
