@@ -26,9 +26,9 @@ public interface ServiceManager
 	public static final int SUCCESS_STATUS = 1;
 	public static final int SERVICE_FAILURE_STATUS = 2;
 	
-	public void execServiceRequest( int serviceId, int requestId, ServiceParam[] params, boolean asynch );
+	public void execServiceRequest( int serviceId, int requestId, ServiceParam[] params, boolean urgent );
 	
-	public void requestService( int serviceId, int requestId, ServiceParam[] params, Callback callback, boolean asynch );
+	public void requestService( int serviceId, int requestId, ServiceParam[] params, Callback callback, boolean urgent );
 	
 	public static class ServiceParam 
 	{
@@ -63,7 +63,7 @@ public interface ServiceManager
 	 */
     public interface Callback
     {
-		public void resultReceived(int requestId, int returnCode, float retval, int service);
+		public void resultReceived(int serviceId, int requestId, float result, int statusCode);
     }
     /**
      * @return the supported Callback value, can be any one of SUCCESS_STATUS, FAILURE_STATUS or
