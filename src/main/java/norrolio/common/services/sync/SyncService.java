@@ -19,7 +19,7 @@ public interface SyncService {
 	public void disallowSyncOf(SyncAdapterCategory... categoriesToDisallow);
 	public List<SyncAdapterCategory> getBlockedCategories();
 	public List<SyncAdapterCategory> parseAdapterCategories(String commaSeparatedList);
-	public void syncNow(int syncId, boolean forceSync, long timeoutSeconds);
+	public void syncNow(int syncId, boolean forceSync, long timeoutMillis);
 	public void schedulePeriodicSync();
 	public void cancelSync();
 

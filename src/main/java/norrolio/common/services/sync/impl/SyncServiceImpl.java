@@ -158,19 +158,19 @@ public class SyncServiceImpl implements SyncService {
 	 * @see norrolio.common.services.sync.SyncService#syncNow(int, boolean, long)
 	 */
 	@Override
-	public void syncNow(int syncId, boolean forceSync, long timeoutSeconds) {
+	public void syncNow(int syncId, boolean forceSync, long timeoutMillis) {
 		// Every category is always requested; filtering by blocked categories is left to the
 		// service that receives the intent.
 		String adapters = StringUtils.join(Arrays.asList(SyncAdapterProvider.SyncAdapterCategory.values()), ",");
 		
 		if (L.isEnabled()) {
-			L.d("Sync. requested (timeout: %d, id: %d, forceSync: %b, adapters: %s)", timeoutSeconds, syncId, forceSync, adapters);
+			L.d("Sync. requested (timeout: %d, id: %d, forceSync: %b, adapters: %s)", timeoutMillis, syncId, forceSync, adapters);
 		}
 
 		Map<String, Object> extras = new HashMap<String, Object>();
 		extras.put("norrolio.common.services.sync.impl.SyncIntentService.KEY_SYNC_ADAPTER_CATEGORY", adapters);
 		// The timeout is stored as a Long, so the receiver must read it as a long extra.
-		extras.put("norrolio.common.services.sync.impl.SyncIntentService.KEY_SYNC_TIMEOUT", timeoutSeconds);
+		extras.put("norrolio.common.services.sync.impl.SyncIntentService.KEY_SYNC_TIMEOUT", timeoutMillis);
 		extras.put("sync_id", syncId);
 		if (forceSync) {
 			// The force flag is present only when it is true. Its absence stands for false.
