@@ -41,7 +41,7 @@ public abstract class LuaAbstract
     /**
      * Returns false when the chunk could not be loaded; callers then push a value themselves.
      */
-    public abstract boolean loadFromFile(String name, String chunkName, boolean transformName);
+    public abstract boolean loadFromFile(String name, String chunkName, boolean throwOnFailure);
     public abstract int getTop();
     public abstract void getField( int index, String key );
     public abstract boolean isNil( int index );
