@@ -5,7 +5,7 @@ package com.norrolio.platform;
  */
 public interface PlatformDownloader {
 	/**
-	 * The fileId identifies the request; the result or failure arrives through the callback.
+	 * The timeout is in milliseconds; the result or failure arrives through the callback.
 	 */
-	public abstract void asyncDownloadFileAsString(String url, int fileId, PlatformDownloaderCallback callback);
+	public abstract void asyncDownloadFileAsString(String url, int timeout, PlatformDownloaderCallback callback);
 }
