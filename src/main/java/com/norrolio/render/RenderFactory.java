@@ -45,8 +45,8 @@ public class RenderFactory implements GLRenderServices {
 	}
 
 	@Override
-	public TiledLayer getLayer(int roomNumber, int rows, int columns) {
-		return new GLTiledLayer(roomNumber, rows, columns);
+	public TiledLayer getLayer(int roomNumber, int columns, int rows) {
+		return new GLTiledLayer(roomNumber, columns, rows);
 	}
 
 	@Override

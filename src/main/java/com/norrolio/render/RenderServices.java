@@ -8,7 +8,7 @@ public interface RenderServices
 	MovableSprite getSprite();
 	Canvas getCanvas();
 	TiledLayer getLayer(int roomNumber);
-	TiledLayer getLayer(int roomNumber, int rows, int columns);
+	TiledLayer getLayer(int roomNumber, int columns, int rows);
 	Graphics getGraphics();
 	FontManager getFontManager();
 	RenderDescriptors getDescriptors();
