@@ -31,13 +31,13 @@ public interface GameNetworkProvider extends NetworkDiagnostics {
     /**
      * Sends a message to another player.
      *
-     * @param toId the id of the player who is to receive the message
+     * @param messageId the id of the message type
      * @param buffer the buffer that contains the message
      * @param size the number of bytes of the buffer to send
      * @param reliable whether the message should be sent reliably
-     * @param channel the channel to send the message on
+     * @param priority the priority of the message
      */
-    void send(int toId, byte buffer[], int size, boolean reliable, int channel);
+    void send(int messageId, byte buffer[], int size, boolean reliable, int priority);
 
     /**
      * Network events, errors and state changes go to this single listener.

@@ -234,10 +234,10 @@ public class PhotonNetworkingProvider implements GameNetworkProvider, PhotonList
 	}
 
 	@Override
-	public void send(int eventCode, byte[] data, int dataLength, boolean reliable, int recipientsMask) {
-	    // The caller's eventCode is passed in the plFilter position, and recipientsMask is not
+	public void send(int messageId, byte[] data, int dataLength, boolean reliable, int priority) {
+	    // The caller's messageId is passed in the plFilter position, and priority is not
 	    // used. Receivers see it as the data argument of eventUpdate.
-	    raiseEvent(mHandle, GAME_MESSAGE_ID, reliable, data, dataLength, eventCode);
+	    raiseEvent(mHandle, GAME_MESSAGE_ID, reliable, data, dataLength, messageId);
 	}
 
 	@Override
