@@ -4633,7 +4633,7 @@ public final class LevelInitData implements SpriteFactory
 	}
 
 	@Override
-	public BasicSprite createController(int type, boolean realElement) {
+	public BasicSprite createController(int type, boolean addInitActions) {
 		BasicSprite newController = null;
 		BasicSprite groupElementIndexBackup = Variables.groupElementIndex;
 		Variables.groupElementIndex = null;

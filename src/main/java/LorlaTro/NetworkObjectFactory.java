@@ -35,8 +35,8 @@ public class NetworkObjectFactory implements SpriteFactory {
 	}
 	
 	@Override
-	public BasicSprite createController(int spriteTypeId, boolean createInstanceOnResume) {
-		BasicSprite sprite = LevelInitData.Instance.createController(spriteTypeId, createInstanceOnResume);
+	public BasicSprite createController(int spriteTypeId, boolean addInitActions) {
+		BasicSprite sprite = LevelInitData.Instance.createController(spriteTypeId, addInitActions);
 		
 		// Only a JOINED connection announces the sprite; in any other state the sprite stays
 		// purely local with no network sprite attached.
@@ -54,24 +54,24 @@ public class NetworkObjectFactory implements SpriteFactory {
 		return sprite;
 	}
 	@Override
-	public BasicSprite createCanvasOnlySprite(int spriteTypeId, int x, int y, int layer, boolean plane, boolean createInstanceOnResume) {
-		BasicSprite sprite = LevelInitData.Instance.createCanvasOnlySprite(spriteTypeId, x, y, layer, plane, createInstanceOnResume);
+	public BasicSprite createCanvasOnlySprite(int spriteTypeId, int x, int y, int layer, boolean isStatic, boolean addInitActions) {
+		BasicSprite sprite = LevelInitData.Instance.createCanvasOnlySprite(spriteTypeId, x, y, layer, isStatic, addInitActions);
 		if (Networking.getNetworkManager().getConnectionState() == com.norrolio.networking.ConnectionState.JOINED) {
 			final int networkObjectType = 0;
 			appendNetworkProperties(sprite, networkObjectType);
-			com.norrolio.networking.game.CreateCanvasItemsMessage msg = new com.norrolio.networking.game.CreateCanvasItemsMessage(networkObjectType, sprite.myNetworkSprite.getNetworkId(), spriteTypeId, x, y, layer, plane, createInstanceOnResume);
+			com.norrolio.networking.game.CreateCanvasItemsMessage msg = new com.norrolio.networking.game.CreateCanvasItemsMessage(networkObjectType, sprite.myNetworkSprite.getNetworkId(), spriteTypeId, x, y, layer, isStatic, addInitActions);
 			msg.setOwnerId(sprite.myNetworkSprite.getOwnerId());
 			Networking.getNetworkManager().send(msg);
 		}
 		return sprite;
 	}
 	@Override
-	public BasicSprite createAnimatableSprite(int spriteTypeId, int x, int y, int layer, boolean plane, int animation, boolean createInstanceOnResume) {
-		BasicSprite sprite = LevelInitData.Instance.createAnimatableSprite(spriteTypeId, x, y, layer, plane, animation, createInstanceOnResume);
+	public BasicSprite createAnimatableSprite(int spriteTypeId, int x, int y, int layer, boolean isStatic, int animation, boolean addInitActions) {
+		BasicSprite sprite = LevelInitData.Instance.createAnimatableSprite(spriteTypeId, x, y, layer, isStatic, animation, addInitActions);
 		if (Networking.getNetworkManager().getConnectionState() == com.norrolio.networking.ConnectionState.JOINED) {
 			final int networkObjectType = 0;
 			appendNetworkProperties(sprite, networkObjectType);
-			com.norrolio.networking.game.CreateAnimatableMessage msg = new com.norrolio.networking.game.CreateAnimatableMessage(networkObjectType, sprite.myNetworkSprite.getNetworkId(), spriteTypeId, x, y, layer, plane, animation, createInstanceOnResume);
+			com.norrolio.networking.game.CreateAnimatableMessage msg = new com.norrolio.networking.game.CreateAnimatableMessage(networkObjectType, sprite.myNetworkSprite.getNetworkId(), spriteTypeId, x, y, layer, isStatic, animation, addInitActions);
 			msg.setOwnerId(sprite.myNetworkSprite.getOwnerId());
 			Networking.getNetworkManager().send(msg);
 		}

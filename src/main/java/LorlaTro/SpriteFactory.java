@@ -6,7 +6,7 @@ import LorlaTro.tools.BasicSprite;
  * Creates the three sprite kinds; implementations return the created sprite.
  */
 public interface SpriteFactory {
-	BasicSprite createController(int spriteTypeId, boolean createInstanceOnResume);
-	BasicSprite createCanvasOnlySprite(int spriteTypeId, int x, int y, int layer, boolean plane, boolean createInstanceOnResume);
-	BasicSprite createAnimatableSprite(int spriteTypeId, int x, int y, int layer, boolean plane, int animation, boolean createInstanceOnResume);
+	BasicSprite createController(int spriteTypeId, boolean addInitActions);
+	BasicSprite createCanvasOnlySprite(int spriteTypeId, int x, int y, int layer, boolean isStatic, boolean addInitActions);
+	BasicSprite createAnimatableSprite(int spriteTypeId, int x, int y, int layer, boolean isStatic, int animation, boolean addInitActions);
 }

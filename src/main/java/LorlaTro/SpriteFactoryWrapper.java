@@ -28,21 +28,21 @@ public class SpriteFactoryWrapper implements SpriteFactory {
 	}
 
 	@Override
-	public BasicSprite createController(int spriteTypeId, boolean createInstanceOnResume) {
-		BasicSprite sprite = mFactory.createController(spriteTypeId, createInstanceOnResume);
+	public BasicSprite createController(int spriteTypeId, boolean addInitActions) {
+		BasicSprite sprite = mFactory.createController(spriteTypeId, addInitActions);
 		// The processor's result is what the caller gets, so it may replace or alter the sprite.
 		return mProcessor.onCreated(sprite);
 	}
 
 	@Override
-	public BasicSprite createCanvasOnlySprite(int spriteTypeId, int x, int y, int layer, boolean plane, boolean createInstanceOnResume) {
-		BasicSprite sprite = mFactory.createCanvasOnlySprite(spriteTypeId, x, y, layer, plane, createInstanceOnResume);
+	public BasicSprite createCanvasOnlySprite(int spriteTypeId, int x, int y, int layer, boolean isStatic, boolean addInitActions) {
+		BasicSprite sprite = mFactory.createCanvasOnlySprite(spriteTypeId, x, y, layer, isStatic, addInitActions);
 		return mProcessor.onCreated(sprite);
 	}
 
 	@Override
-	public BasicSprite createAnimatableSprite(int spriteTypeId, int x, int y, int layer, boolean plane, int animation, boolean createInstanceOnResume) {
-		BasicSprite sprite = mFactory.createAnimatableSprite(spriteTypeId, x, y, layer, plane, animation, createInstanceOnResume);
+	public BasicSprite createAnimatableSprite(int spriteTypeId, int x, int y, int layer, boolean isStatic, int animation, boolean addInitActions) {
+		BasicSprite sprite = mFactory.createAnimatableSprite(spriteTypeId, x, y, layer, isStatic, animation, addInitActions);
 		return mProcessor.onCreated(sprite);
 	}
 
