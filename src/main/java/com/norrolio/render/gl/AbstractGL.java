@@ -45,7 +45,7 @@ public interface AbstractGL
 	void glTexParameterf(int target, int pname, int param);
 	void glTexEnvf(int target, int pname, int param);
 	void glTexParameteriv(int target, int pname, int[] params, int offset);
-	void glTextImage2D(int target, int level, int internalformat, int width, int height, int border, int format, int type, Buffer pixels);
+	void glTexImage2D(int target, int level, int internalformat, int width, int height, int border, int format, int type, Buffer pixels);
 
 	void glGenBuffers(int n, int[] buffers, int offset);
 	void glDeleteBuffers(int n, int[] buffers, int offset);

@@ -227,11 +227,8 @@ public class AndroidGL implements AbstractGL {
 		myGL11.glTexParameteriv(target, pname, params, offset);
 	}
 
-	/**
-	 * Spelling kept as declared by AbstractGL; it forwards to glTexImage2D.
-	 */
 	@Override
-	public void glTextImage2D(int target, int level, int internalformat, int width, int height, int border, int format, int type, Buffer pixels) {
+	public void glTexImage2D(int target, int level, int internalformat, int width, int height, int border, int format, int type, Buffer pixels) {
 		myGL11.glTexImage2D(target, level, internalformat, width, height, border, format, type, pixels);
 	}
 
