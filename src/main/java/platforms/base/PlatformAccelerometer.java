@@ -60,9 +60,9 @@ public abstract class PlatformAccelerometer
 			{
 				// The 0xdeadbeef sentinel marks a cached value as stale, so the first getTiltX,
 				// getTiltY or norm call after start recomputes it.
-				sLastVectorNorm = (int)0xdeadbeef;
-				sLastTiltY = (int)0xdeadbeef; 
-				sLastTiltX = (int)0xdeadbeef;
+				sLastVectorNorm = INVALID_VALUE;
+				sLastTiltY = INVALID_VALUE; 
+				sLastTiltX = INVALID_VALUE;
 				sRunning = true;
 			}
 		}
@@ -103,9 +103,9 @@ public abstract class PlatformAccelerometer
 				
 				// A new sample invalidates every cached derived value, so each tilt is computed at
 				// most once per update.
-				sLastTiltX = (int)0xdeadbeef;
-				sLastTiltY = (int)0xdeadbeef;
-				sLastVectorNorm = (int)0xdeadbeef;
+				sLastTiltX = INVALID_VALUE;
+				sLastTiltY = INVALID_VALUE;
+				sLastVectorNorm = INVALID_VALUE;
 			}
 			catch (Throwable t)
 			{
@@ -123,7 +123,7 @@ public abstract class PlatformAccelerometer
 	{
 		if (sRunning)
 		{
-			if (sLastTiltX != (int)0xdeadbeef)
+			if (sLastTiltX != INVALID_VALUE)
 			{
 				return sLastTiltX;
 			}
@@ -172,7 +172,7 @@ public abstract class PlatformAccelerometer
 	{
 		if (sRunning)
 		{
-			if (sLastTiltY != (int)0xdeadbeef)
+			if (sLastTiltY != INVALID_VALUE)
 			{
 				return sLastTiltY;
 			}
@@ -183,7 +183,7 @@ public abstract class PlatformAccelerometer
 	
 			// Calibration stays unset after reset until the first getTiltY, which then defaults it
 			// to 45 degrees.
-			if (sCalibrationAngle == (int)0xdeadbeef)
+			if (sCalibrationAngle == INVALID_VALUE)
 			{
 				setYCalibration(CALIBRATION_45_DEGREES);
 			}
@@ -269,7 +269,7 @@ public abstract class PlatformAccelerometer
 		{
 			// With no tilt read since the last update, custom calibration falls back to upfront
 			// and keeps mode UPFRONT.
-			if (sLastTiltY == (int)0xdeadbeef)
+			if (sLastTiltY == INVALID_VALUE)
 			{
 				sCalibrationAngle = sYCalibrations[0];
 				sYCalibration = CALIBRATION_UPFRONT;
@@ -341,7 +341,7 @@ public abstract class PlatformAccelerometer
 	 */
 	private int validateNorm()
 	{
-		if (sLastVectorNorm == (int)0xdeadbeef)
+		if (sLastVectorNorm == INVALID_VALUE)
 		{
 			sLastVectorNorm = (int)SuperMath.lsqrt(sAccelerationVector[LOCAL_X] * (long)sAccelerationVector[LOCAL_X] +
 					sAccelerationVector[LOCAL_Y] * (long)sAccelerationVector[LOCAL_Y] +
@@ -412,17 +412,17 @@ public abstract class PlatformAccelerometer
 		sAccelerationVector = new int[]{0,-G_MAGNITUDE,0};
 		sLastSample = new int[]{0,-G_MAGNITUDE,0};
 		
-		sLastVectorNorm = (int)0xdeadbeef;
+		sLastVectorNorm = INVALID_VALUE;
 		
-		sLastTiltX = (int)0xdeadbeef;
-		sLastTiltY = (int)0xdeadbeef;
+		sLastTiltX = INVALID_VALUE;
+		sLastTiltY = INVALID_VALUE;
 		
 		sLastRotatedXSample = 0;
 		sLastRotatedYSample = 0;
 		sLastRotation = 0;
 		
 		sYCalibration = CALIBRATION_UPFRONT;
-		sCalibrationAngle = (int)0xdeadbeef;
+		sCalibrationAngle = INVALID_VALUE;
 		
 		sSensitivityX = 518400;
 		sSensitivityY = 518400;
