@@ -199,14 +199,14 @@ public final class PhysicalSprite extends MovableObject implements IPoolable {
 	public final boolean transformedCollidesWith(PhysicalSprite object) {
 
 		//Gets enemy bounding box
-		int cXTwoStart = (int)object.getLogicalX();
-		int cYTwoStart = (int)object.getLogicalY();
+		int cXTwoStart = object.getLogicalX();
+		int cYTwoStart = object.getLogicalY();
 		int cXTwoWidth = object.getLogicalWidth();
 		int cYTwoHeight = object.getLogicalHeight();
 		
 		//Gets current object's bounding box
-		int cXStart = (int)getLogicalX();
-		int cYStart = (int)getLogicalY();
+		int cXStart = getLogicalX();
+		int cYStart = getLogicalY();
 		int cXWidth = getLogicalWidth();
 		int cYHeight = getLogicalHeight();
 		

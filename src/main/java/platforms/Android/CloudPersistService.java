@@ -46,7 +46,7 @@ public class CloudPersistService extends IntentService {
             final StringIntMap diffCloudVars = new StringIntMap(MemorySupport.StringMemory);
             if (cloudVars != null && currentCloudVars != null) {
 
-                GenericIterator<StringIntMapEntry> e = (GenericIterator<StringIntMapEntry>)currentCloudVars.entries();
+                GenericIterator<StringIntMapEntry> e = currentCloudVars.entries();
 
                 while (e.hasNext()) {
                     StringIntMapEntry entry = e.next();
@@ -66,7 +66,7 @@ public class CloudPersistService extends IntentService {
                 if (diffCloudVars.size() > 0) {
                     final Map<String, Float> vars = new HashMap<String, Float>();
                     @SuppressWarnings("unchecked")
-                    GenericIterator<StringIntMapEntry> e2 = (GenericIterator<StringIntMapEntry>)diffCloudVars.entries();
+                    GenericIterator<StringIntMapEntry> e2 = diffCloudVars.entries();
                     while (e2.hasNext()) {
                         StringIntMapEntry item = e2.next();
                         // Stored ints are scaled by 2880 when sent, so 5760 is sent as 2.0.

@@ -50,7 +50,7 @@ public abstract class ResourceManager {
 	 * Unique ids pack a sprite id above bit 16 and a sound id in the low 16 bits. For example, (3
 	 * << 16) | 5 masks to sound id 5.
 	 */
-	protected static final int SOUND_ID_AND_MASK = (int)((1<<SPRITE_ID_BIT_SHIFT) - 1);
+	protected static final int SOUND_ID_AND_MASK = (1<<SPRITE_ID_BIT_SHIFT) - 1;
 	/**
 	 * This selects the high 16 bits, the sprite part of a unique id.
 	 */
@@ -157,7 +157,7 @@ public abstract class ResourceManager {
 	/**
 	 * On-the-fly image and animation ids start at this value and count up from there.
 	 */
-	private static int mNextNewAnimationId = (int) INITIAL_ON_THE_FLY_ANIMATION_ID;
+	private static int mNextNewAnimationId = INITIAL_ON_THE_FLY_ANIMATION_ID;
 	public static String IMAGES_SUBFOLDER = ""; 
 	
 	protected static final IntIntVectorMap myPreloadRequests = new IntIntVectorMap(MemorySupport.IntMemory);
@@ -1044,7 +1044,7 @@ public abstract class ResourceManager {
 		for(int descriptor_id = 0; descriptor_id < myIngamMenuBackgroundDescriptors.length; ++descriptor_id){
 			if (myIngamMenuBackgroundDescriptors[descriptor_id][0] == AbstractCanvas.InternalWidth
 				&& myIngamMenuBackgroundDescriptors[descriptor_id][1] == AbstractCanvas.InternalHeight) {
-				result = (int)myIngamMenuBackgroundDescriptors[descriptor_id][2];
+				result = myIngamMenuBackgroundDescriptors[descriptor_id][2];
 				break;
 			}
 		}

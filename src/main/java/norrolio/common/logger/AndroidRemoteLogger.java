@@ -221,7 +221,7 @@ public class AndroidRemoteLogger extends PlatformRemoteLogger {
 
         // Log a message indicating log is active.
         L.d("Log is active! campaignId = %s, dumpSizeThreshold: (%d bytes) dumpTimeThrsehold (%d seconds) fileSizeLimit (%d bytes) logEntryLimit (%d bytes)",
-                campaignId, dumpSizeThresholdBytes, (int)(dumpTimeThresholdMs/1000), fileSizeLimitBytes, logEntrySizeLimitBytes);
+                campaignId, dumpSizeThresholdBytes, dumpTimeThresholdMs/1000, fileSizeLimitBytes, logEntrySizeLimitBytes);
 
         // Reuse existing log file or create if previous one deleted or non-existent.
         createActiveLogFileIfMissing();

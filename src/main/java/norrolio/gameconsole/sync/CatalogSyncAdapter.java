@@ -371,7 +371,7 @@ public class CatalogSyncAdapter
 					continue;
 				}
 
-				String newAppId = (String) appsJson.getString(c);
+				String newAppId = appsJson.getString(c);
 				catApps.add(newAppId);
 			}
 			Ln.v("Category: %s has apps: %s", catName, catApps);

@@ -211,7 +211,7 @@ public class AndroidGLCanvas extends SurfaceView implements SurfaceHolder.Callba
         mHolder.addCallback(this);
         mHolder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
 
-        mGraphics = (GLGraphics) GLRender.getFactory().getGLGraphics();
+        mGraphics = GLRender.getFactory().getGLGraphics();
         mGraphics.setCanvas(this);
     }
 

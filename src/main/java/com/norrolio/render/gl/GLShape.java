@@ -23,12 +23,12 @@ public class GLShape
      */
     private static int getRoundRectHash(float x,float y,float width,float height,float xRadius,float yRadius)
     {
-        int hash = (int) (SuperMath.FNV1a(Float.floatToIntBits(x)));
-        hash = (int) (SuperMath.FNV1a(hash,Float.floatToIntBits(y)));
-        hash = (int) (SuperMath.FNV1a(hash,Float.floatToIntBits(width)));
-        hash = (int) (SuperMath.FNV1a(hash,Float.floatToIntBits(height)));
-        hash = (int) (SuperMath.FNV1a(hash,Float.floatToIntBits(xRadius)));
-        hash = (int) (SuperMath.FNV1a(hash,Float.floatToIntBits(yRadius)));
+        int hash = SuperMath.FNV1a(Float.floatToIntBits(x));
+        hash = SuperMath.FNV1a(hash,Float.floatToIntBits(y));
+        hash = SuperMath.FNV1a(hash,Float.floatToIntBits(width));
+        hash = SuperMath.FNV1a(hash,Float.floatToIntBits(height));
+        hash = SuperMath.FNV1a(hash,Float.floatToIntBits(xRadius));
+        hash = SuperMath.FNV1a(hash,Float.floatToIntBits(yRadius));
         return hash;
     }
 

@@ -155,7 +155,7 @@ public class GLTiledLayer implements TiledLayer
 		{
 			GLRender.getFactory().getBatchPainter().batchBegin(mTextures[i], mX, mY);
 			// The color is -1, so all bits are set.
-			mBackground[i].drawBatched((int)-1);			
+			mBackground[i].drawBatched(-1);			
 		}
 	}
 

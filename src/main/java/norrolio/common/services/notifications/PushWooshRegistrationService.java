@@ -156,7 +156,7 @@ public class PushWooshRegistrationService extends IntentService
                 customTags.put(entry.getKey(), entry.getValue());
                 prefEdit.putInt(entry.getKey(),
                                 entry.getValue());
-                customBuilder.append((String) entry.getKey() + " " + entry.getValue() + ", ");
+                customBuilder.append(entry.getKey() + " " + entry.getValue() + ", ");
                 isSentTags = true;
             }
             // Nothing, not even the per-key ints, is committed if the key set could not be stored,

@@ -55,7 +55,7 @@ public class MissionWallDrawerView extends BaseView implements IMissionWallDrawe
     	mDrawerHandle = (ImageView) mRootLayout.findViewById(R.id.mission_wall_drawer_handle);
     	mDrawerHandleDummy = (ImageView) mRootLayout.findViewById(R.id.mission_wall_drawer_handle_dummy);
     	
-        mPersonalBarSeparator = (View) mRootLayout.findViewById(R.id.pb_separator_open);
+        mPersonalBarSeparator = mRootLayout.findViewById(R.id.pb_separator_open);
         
         mDrawer.setOnDrawerCloseListener(this);
         mDrawer.setOnDrawerOpenListener(this);

@@ -95,10 +95,10 @@ public class MissionWallView extends BaseView implements IMissionWallView
    private void initView()
    {
       mGridView = (GridView) mRootLayout.findViewById(R.id.MissionWallListView);
-      mSortBar = (View)mRootLayout.findViewById(R.id.mission_wall_sort_bar);
+      mSortBar = mRootLayout.findViewById(R.id.mission_wall_sort_bar);
       mRemainingExperienceValueTextView = (TextView) mRootLayout.findViewById(R.id.mw_remaingXpTextView);
       mNextExperienceRankTextView = (TextView) mRootLayout.findViewById(R.id.mw_nextXpLevelRankTextView);
-      mPlayerStatsBar = (View)mRootLayout.findViewById(R.id.player_stats_bar);
+      mPlayerStatsBar = mRootLayout.findViewById(R.id.player_stats_bar);
       mLoadingMissionsText = (TextView) mRootLayout.findViewById(R.id.loadingMissionsText);
       mSortOptionTextView = (TextView) mRootLayout.findViewById(R.id.SortOptionTextView);
 
