@@ -103,8 +103,7 @@ public class AndroidGameEngineBindings extends GameEngineBindingsAbstract
 		    // decodeStream may give back null for undecodable data, and the wrapper is then built
 		    // around null.
 		    Bitmap b = BitmapFactory.decodeStream(in);
-		    AndroidBitmapPointerWrapper wrapper = new AndroidBitmapPointerWrapper(b); 
-	    	return wrapper;
+		    return new AndroidBitmapPointerWrapper(b);
 		}
 		catch (FileNotFoundException e)
 		{

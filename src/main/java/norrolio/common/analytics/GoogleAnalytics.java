@@ -172,7 +172,6 @@ public class GoogleAnalytics {
     public static boolean setCustomVar(int index, String name, String value) {
         lazyInit();
 
-        boolean ret = sTracker != null ? sTracker.setCustomVar(index, name, value) : false;
-        return ret;
+        return sTracker != null ? sTracker.setCustomVar(index, name, value) : false;
     }
 }

@@ -51,8 +51,7 @@ public class ChartboostAdapter implements InterstitialProvider {
 
     @Override
     public boolean hasCachedInterstitial() {
-        final boolean hasCached = mChartboost.hasCachedInterstitial();
-        return hasCached;
+        return mChartboost.hasCachedInterstitial();
     }
 
     @Override

@@ -311,8 +311,7 @@ public class Networking {
 			public SpriteState get() {
 				synchronized(mLock) {
 					mNumItems--;
-					SpriteState item = mPool.get();
-					return item;
+					return mPool.get();
 				}
 			}
 			

@@ -16,8 +16,7 @@ public class GLRender
     private static final GLRenderServices lookupFactory()
     {
         // Throws ClassCastException if the active render factory is not a GLRenderServices.
-        GLRenderServices result = (GLRenderServices) Render.getFactory();
-        return result;
+        return (GLRenderServices) Render.getFactory();
     }
 
     public static GLRenderServices getFactory()

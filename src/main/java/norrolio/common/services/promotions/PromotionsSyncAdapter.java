@@ -112,8 +112,7 @@ public class PromotionsSyncAdapter implements SyncAdapter {
     }
 
     private String getUrl(String url, long timestamp){
-        String output = HttpUtils.addQueryParam(url, "timestamp", Long.toString(timestamp));
-        return output;
+        return HttpUtils.addQueryParam(url, "timestamp", Long.toString(timestamp));
     }
 
 

@@ -164,8 +164,7 @@ public class MailslotIntentService extends IntentService {
     }
 
     protected ResultReceiver extractResultReceiver(Intent intent){
-        ResultReceiver receiver = intent.getParcelableExtra(MAILSLOT_RECEIVER_EXTRA);
-        return receiver;
+        return intent.getParcelableExtra(MAILSLOT_RECEIVER_EXTRA);
     }
 
     private void openDatabase(){
