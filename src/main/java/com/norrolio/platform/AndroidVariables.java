@@ -7,6 +7,7 @@ import norrolio.common.DalrodexSdk;
 import norrolio.common.services.account.IAccountService;
 import norrolio.common.services.sync.SyncAdapterProvider;
 import norrolio.common.services.sync.SyncListener;
+import norrolio.common.services.sync.SyncService;
 
 import platforms.Android.LorlaTro_2;
 import platforms.base.ServiceManager;
@@ -55,7 +56,7 @@ public class AndroidVariables implements PlatformVariables {
 
         DalrodexSdk.getSyncService().allowSyncOf(SyncAdapterProvider.SyncAdapterCategory.RemotelyControlledVars);
         // Passes -3, true and the largest int value as a long as the sync arguments.
-        DalrodexSdk.getSyncService().syncNow(-3, true,
+        DalrodexSdk.getSyncService().syncNow(SyncService.REMOTE_VARS_SYNC_ID, true,
                 2147483647L);
     }
 

@@ -834,7 +834,7 @@ public class CatalogController extends BaseController implements IProcessListene
 
             DalrodexSdk.getSyncService().disallowSyncOf();
             // Sync id -2 is handled in onSyncSuccess
-            mSyncService.syncNow(-2, true, Integer.MAX_VALUE);
+            mSyncService.syncNow(SyncService.DEBUG_SYNC_ID, true, Integer.MAX_VALUE);
         }
 
     }
@@ -967,7 +967,7 @@ public class CatalogController extends BaseController implements IProcessListene
     public void onSyncSuccess(int adapterIndex) {
         // Only the refresh sync started in onRefresh reloads the list. Other adapter indexes are
         // ignored.
-        if (adapterIndex == -2) {
+        if (adapterIndex == SyncService.DEBUG_SYNC_ID) {
             initApps();
             if (DalrodexSdk.isStandalone(mContext)) {
                 DalrodexSdk.getSyncService().allowSyncOf(SyncAdapterProvider.SyncAdapterCategory.Notifications);

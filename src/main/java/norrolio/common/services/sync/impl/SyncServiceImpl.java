@@ -213,7 +213,7 @@ public class SyncServiceImpl implements SyncService {
 			String adapterName = intent.getStringExtra("adapter.class");
 			// Adapter-level broadcasts carry the class name. Sync-level broadcasts may not, so
 			// syncAdapter can stay null and listeners must accept a null class.
-			int syncId = intent.getIntExtra("sync_id", -1);
+			int syncId = intent.getIntExtra("sync_id", AUTOMATIC_SYNC_ID);
 			
 			Class<?> syncAdapter = null;
 			if (adapterName != null) {
