@@ -63,11 +63,11 @@ public class AndroidVariables implements PlatformVariables {
     private void registerSyncCallback() {
         DalrodexSdk.getSyncService().addListener(new SyncListener() {
             @Override
-            public void onSyncTimeout(int sessionID) {
+            public void onSyncTimeout(int syncId) {
             }
             
             @Override
-            public void onSyncSuccess(int sessionID) {
+            public void onSyncSuccess(int syncId) {
                 IAccountService accountService = DalrodexSdk.getAccountService();
                 if (accountService != null) {
                     LorlaTro_2.resyncVersionInfo(accountService);
@@ -80,23 +80,23 @@ public class AndroidVariables implements PlatformVariables {
             }
             
             @Override
-            public void onSyncStarted(int sessionID) {
+            public void onSyncStarted(int syncId) {
             }
             
             @Override
-            public void onSyncFailure(int sessionID) {
+            public void onSyncFailure(int syncId) {
             }
             
             @Override
-            public void onAdapterSuccess(int sessionID, Class<?> adapter) {
+            public void onAdapterSuccess(int syncId, Class<?> adapter) {
             }
             
             @Override
-            public void onAdapterStart(int sessionID, Class<?> adapter) {
+            public void onAdapterStart(int syncId, Class<?> adapter) {
             }
             
             @Override
-            public void onAdapterFailure(int sessionID, Class<?> adapter) {
+            public void onAdapterFailure(int syncId, Class<?> adapter) {
             }
         });
     }

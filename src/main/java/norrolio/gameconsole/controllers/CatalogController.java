@@ -959,15 +959,15 @@ public class CatalogController extends BaseController implements IProcessListene
     }
 
     @Override
-    public void onSyncStarted(int adapterIndex) {
+    public void onSyncStarted(int syncId) {
 
     }
 
     @Override
-    public void onSyncSuccess(int adapterIndex) {
-        // Only the refresh sync started in onRefresh reloads the list. Other adapter indexes are
+    public void onSyncSuccess(int syncId) {
+        // Only the refresh sync started in onRefresh reloads the list. Other sync ids are
         // ignored.
-        if (adapterIndex == SyncService.DEBUG_SYNC_ID) {
+        if (syncId == SyncService.DEBUG_SYNC_ID) {
             initApps();
             if (DalrodexSdk.isStandalone(mContext)) {
                 DalrodexSdk.getSyncService().allowSyncOf(SyncAdapterProvider.SyncAdapterCategory.Notifications);
@@ -983,27 +983,27 @@ public class CatalogController extends BaseController implements IProcessListene
      * again.
      */
     @Override
-    public void onSyncTimeout(int timedOutAdapterIndex) 
-    {	onSyncSuccess(timedOutAdapterIndex);}
+    public void onSyncTimeout(int timedOutSyncId) 
+    {	onSyncSuccess(timedOutSyncId);}
 
     /**
      * A failure is treated the same way, so the sync categories stopped in onRefresh do not stay
      * blocked.
      */
     @Override
-    public void onSyncFailure(int failedAdapterIndex) 
-    {onSyncSuccess(failedAdapterIndex);}
+    public void onSyncFailure(int failedSyncId) 
+    {onSyncSuccess(failedSyncId);}
 
     @Override
-    public void onAdapterStart(int adapterIndex, Class<?> clazz) {
+    public void onAdapterStart(int syncId, Class<?> clazz) {
     }
 
     @Override
-    public void onAdapterFailure(int adapterIndex, Class<?> clazz) {
+    public void onAdapterFailure(int syncId, Class<?> clazz) {
     }
 
     @Override
-    public void onAdapterSuccess(int adapterIndex, Class<?> clazz) {
+    public void onAdapterSuccess(int syncId, Class<?> clazz) {
     }
     
     /**
