@@ -76,31 +76,30 @@ public final class AndroidServiceManager implements ServiceManager {
             // These defaults are what the callback receives unless a case changes them: result 0
             // with status 1.
             float resultToReturn = 0;
-            int statusCodeToReturn = 1;
+            int statusCodeToReturn = SUCCESS_STATUS;
             boolean dispatchCallback = true;
 
             switch (mRequest) {
-                // Coin balance query. mParams[1] holds the string argument and at least two params
-                // are required.
-                case 7: {
-                    final Float balance = (float) DalrodexSdk.getAccountService().queryCoinBalance(mParams[1].strValue);
-                    resultToReturn = balance.floatValue();
+                // Coin balance query. mParams[CURRENCY_PARAM] holds the string argument and at least
+                // two params are required.
+                case QUERY_COIN_BALANCE_REQUEST: {
+                    resultToReturn = DalrodexSdk.getAccountService().queryCoinBalance(mParams[CURRENCY_PARAM].strValue);
                     break;
                 }
 
-                // Earn coins. mParams[0].floatValue is cut to an int, so 12.9 becomes 12.
-                case 6: {
-                    DalrodexSdk.getAccountService().earnCoins(mParams[1].strValue, (int) mParams[0].floatValue);
+                // Earn coins. mParams[COINS_AMOUNT_PARAM].floatValue is cut to an int, so 12.9 becomes 12.
+                case EARN_COINS_REQUEST: {
+                    DalrodexSdk.getAccountService().earnCoins(mParams[CURRENCY_PARAM].strValue, (int) mParams[COINS_AMOUNT_PARAM].floatValue);
                     resultToReturn = 1.0f;
                     break;
                 }
 
-                case 5: {
+                case SPEND_COINS_REQUEST: {
                     // note: we avoid calling the dispatch callback at the end because the spend callback calls it.
                     dispatchCallback = false;
                     // The result arrives through the spend callback, possibly later. It reports
                     // 1.0 on success and 0.0 on failure, both with status 1.
-                    DalrodexSdk.getAccountService().spendCoins(mParams[1].strValue, "DefaultItem", (int) mParams[0].floatValue, new IAccountService.SpendCoinsCallback() {
+                    DalrodexSdk.getAccountService().spendCoins(mParams[CURRENCY_PARAM].strValue, "DefaultItem", (int) mParams[COINS_AMOUNT_PARAM].floatValue, new IAccountService.SpendCoinsCallback() {
                         // The request code is copied into a field so the callback reports the code
                         // the request was made with.
                         final int request = mRequest;
@@ -108,25 +107,26 @@ public final class AndroidServiceManager implements ServiceManager {
                         @Override
                         public void onSpendFailed(final String transactionID, final String itemID, final int reason) {
                             if (mCallback !=null) {
-                                mCallback.resultReceived(0, request, 0.0f, 1);
+                                mCallback.resultReceived(SOCIAL_SERVICE, request, 0.0f, SUCCESS_STATUS);
                             }
                         }
 
                         @Override
                         public void onSpendCompleted(final String transactionID, final String itemID) {
                             if (mCallback != null) {
-                                mCallback.resultReceived(0, request, 1.0f, 1);
+                                mCallback.resultReceived(SOCIAL_SERVICE, request, 1.0f, SUCCESS_STATUS);
                             }
                         }
                     });
                     break;
                 }
 
-                // Set a cloud variable with name mParams[0] and value mParams[1]. If the
-                // application is not found, the result stays 0 and the status is still 1.
-                case 9: {
+                // Set a cloud variable with name mParams[CLOUD_VAR_KEY_PARAM] and value
+                // mParams[CLOUD_VAR_VALUE_PARAM]. If the application is not found, the result stays 0
+                // and the status is still 1.
+                case SET_CLOUD_VAR_REQUEST: {
                     try {
-                        DalrodexSdk.getAccountService().setCloudVariable(mParams[0].strValue, mParams[1].floatValue);
+                        DalrodexSdk.getAccountService().setCloudVariable(mParams[CLOUD_VAR_KEY_PARAM].strValue, mParams[CLOUD_VAR_VALUE_PARAM].floatValue);
                         resultToReturn = 1.0f;
                     } catch (ApplicationNotFoundException e) {
                         // resultToReturn was already initialized to clear value
@@ -136,10 +136,10 @@ public final class AndroidServiceManager implements ServiceManager {
 
                 // Get a cloud variable. NaN from the service or a missing application both give
                 // status 0 and result 0.
-                case 8: {
+                case GET_CLOUD_VAR_REQUEST: {
                     Float cloudVar;
                     try {
-                        cloudVar = DalrodexSdk.getAccountService().getCloudVariable(mParams[0].strValue);
+                        cloudVar = DalrodexSdk.getAccountService().getCloudVariable(mParams[CLOUD_VAR_KEY_PARAM].strValue);
                     } catch (ApplicationNotFoundException e) {
                         cloudVar = Float.NaN;
                     }
@@ -148,7 +148,7 @@ public final class AndroidServiceManager implements ServiceManager {
                     if (!cloudVar.isNaN()) {
                         resultToReturn = cloudVar.floatValue();
                     } else {
-                        statusCodeToReturn = 0;
+                        statusCodeToReturn = FAILURE_STATUS;
                     }
                     break;
                 }
@@ -159,7 +159,7 @@ public final class AndroidServiceManager implements ServiceManager {
             }
 
             if (dispatchCallback && mCallback != null) {
-                mCallback.resultReceived(0, mRequest, resultToReturn, statusCodeToReturn);
+                mCallback.resultReceived(SOCIAL_SERVICE, mRequest, resultToReturn, statusCodeToReturn);
             }
         }
 
