@@ -127,8 +127,8 @@ public class AlarmScheduler {
 
 	private static PendingIntent findPendingIntent(Context context, SdkAction action) {
 		Intent intent = new Intent(context, SdkService.class);
-		// Flag 536870912 is FLAG_NO_CREATE: returns null rather than creating one. Matching uses
+		// FLAG_NO_CREATE returns null rather than creating one. Matching uses
 		// the request code and component, so extras are not needed here.
-		return PendingIntent.getService(context, action.getId(), intent, 536870912 | PendingIntent.FLAG_IMMUTABLE);
+		return PendingIntent.getService(context, action.getId(), intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 	}
 }
