@@ -92,10 +92,10 @@ public abstract class BasicScreen {
             handleKeyState(keyStates);
 
             // Soft key 2 wins when both soft key bits are set.
-            if ((keyStates & 0x20000000) != 0) {
+            if ((keyStates & AbstractCanvas.KEY_SOFTKEYR_PRESSED) != 0) {
                 // call softKey2 action
                 invokeCommand(myCmdRight);
-            } else if ((keyStates & 0x10000000) != 0) {
+            } else if ((keyStates & AbstractCanvas.KEY_SOFTKEYL_PRESSED) != 0) {
                 // call softKey1 action
                 invokeCommand(myCmdLeft);
             }
