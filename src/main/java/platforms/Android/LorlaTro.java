@@ -158,7 +158,7 @@ public class LorlaTro extends Activity {
 		if (0 <= compareVersions(syncedVersionMajor, syncedVersionMinor, syncedVersionBuild, 
 		GameApplication.versionMajor, GameApplication.versionMinor, GameApplication.versionBuild)) {
 			LorlaTro.saveSyncedVersion(GameApplication.versionMajor, GameApplication.versionMinor, GameApplication.versionBuild);
-			GameApplication.prefs.edit().putBoolean(IS_UPDATE_MANDATORY, false);
+			GameApplication.prefs.edit().putBoolean(IS_UPDATE_MANDATORY, false).commit();
 		}
 	}
 
