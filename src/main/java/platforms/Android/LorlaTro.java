@@ -305,7 +305,7 @@ public class LorlaTro extends Activity {
 					startGameFlow();
 				}
 			} catch (Exception e) {
-
+				logger.log(LogLevel.ERROR, null, "Starting the console services or the game failed on resume: " + e, null, false);
 			}
 
 			if (canvas != null) {
