@@ -39,11 +39,14 @@ public final class SocialServiceFactory {
     private static final String SERVICE_FULL_QUALIFIED_NAME = "norrolio.gameconsole.services.impl.SocialService";
 
     /**
-     * Shared by every caller: only one connection exists at a time, and it keeps the callback from
-     * the first caller that created it.
+     * Shared by every caller: only one connection exists at a time, and it hands the service to the
+     * callback of every caller since the bind.
      */
     private static ServiceConnection mServiceConnection;
     private static boolean mIsBound = false;
+    private static final ArrayList<IConnectionCallback> sConnectionCallbacks = new ArrayList<IConnectionCallback>();
+    // The service while it is connected, for the callers that come after it connected
+    private static IGameSocialService sConnectedService;
     public static final String DALRODEX_PACKAGE_NAME = "dalrodex.norrolio.gameconsole.com";
 
     // Contains the installed packages on the device, cached for a period.
@@ -64,17 +67,32 @@ public final class SocialServiceFactory {
      */
     public static final boolean getSocialService(Context ctx, final IConnectionCallback connectionCallback) {
         if (!mIsBound) {
-            // The connection is kept across failed bind attempts and only cleared on release, so a
-            // new callback takes effect only after releaseSocialService.
+            // The connection is kept across failed bind attempts and only cleared on release; it
+            // calls the callbacks registered below, so a failed caller's callback is not kept.
             if (mServiceConnection == null) {
                 mServiceConnection = new ServiceConnection() {
                     public void onServiceDisconnected(ComponentName className) {
-                        connectionCallback.onServiceDisconnected();
+                        ArrayList<IConnectionCallback> callbacks;
+                        synchronized (sConnectionCallbacks) {
+                            sConnectedService = null;
+                            callbacks = new ArrayList<IConnectionCallback>(sConnectionCallbacks);
+                        }
+                        for (IConnectionCallback callback : callbacks) {
+                            callback.onServiceDisconnected();
+                        }
                     }
 
                     public void onServiceConnected(ComponentName name, IBinder service) {
                         IGameSocialServiceAndroid androidSocialService = IGameSocialServiceAndroid.Stub.asInterface(service);
-                        connectionCallback.onServiceConnected(GameSocialService.adapt(androidSocialService));
+                        IGameSocialService socialService = GameSocialService.adapt(androidSocialService);
+                        ArrayList<IConnectionCallback> callbacks;
+                        synchronized (sConnectionCallbacks) {
+                            sConnectedService = socialService;
+                            callbacks = new ArrayList<IConnectionCallback>(sConnectionCallbacks);
+                        }
+                        for (IConnectionCallback callback : callbacks) {
+                            callback.onServiceConnected(socialService);
+                        }
                     }
                 };
             }
@@ -88,6 +106,19 @@ public final class SocialServiceFactory {
             }
         } 
 
+        // Every caller while bound is registered; one that comes once the service is connected
+        // gets it at once.
+        IGameSocialService connectedService = null;
+        synchronized (sConnectionCallbacks) {
+            if (mIsBound) {
+                sConnectionCallbacks.add(connectionCallback);
+                connectedService = sConnectedService;
+            }
+        }
+        if (connectedService != null) {
+            connectionCallback.onServiceConnected(connectedService);
+        }
+
         return mIsBound;
     }
 
@@ -97,9 +128,12 @@ public final class SocialServiceFactory {
     public static final void releaseSocialService(Context ctx) {
         if (mIsBound) {
             ctx.unbindService(mServiceConnection);
-            // Clearing the connection lets the next getSocialService create one with the new
-            // caller's callback.
+            // The next getSocialService binds afresh, with only its own callers' callbacks.
             mServiceConnection = null;
+            synchronized (sConnectionCallbacks) {
+                sConnectionCallbacks.clear();
+                sConnectedService = null;
+            }
             mIsBound = false;
         }
     }
