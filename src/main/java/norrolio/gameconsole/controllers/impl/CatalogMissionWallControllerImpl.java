@@ -50,10 +50,10 @@ public class CatalogMissionWallControllerImpl extends AbstractMissionWallControl
     public void OnDrawerOpened() {
         // Scroll reset happens before mIsShowing is set, so every open starts at the top.
         mView.scrollToTop();
-        mIsShowing = true;
         // Called while mIsShowing is still false, so the override below lets the stats actually
         // refresh.
         updatePlayerProgressionStats();
+        mIsShowing = true;
         registerForMissionRepositoryUpdates();
         registerForAppRepositoryUpdates();
         mAnalyticsManager.MissionWallView();

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -19,6 +20,7 @@ import java.util.Set;
 import dalrodex.norrolio.gameconsole.com.R;
 import norrolio.common.utils.MoDi;
 import norrolio.gameconsole.services.BootstrapService;
+import norrolio.gameconsole.services.IAwardsManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +71,16 @@ public class CatalogTest {
 
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.example.samplerunner", page.getStringExtra("norrolio.gameconsole.services.SocialServiceFactory.BUNDLED_PACKAGE_NAME_KEY"));
+	}
+
+	@Test
+	public void openingTheMissionWallShowsTheExperienceEarnedSinceTheCatalogOpened() {
+		MoDi.getInjector(RuntimeEnvironment.getApplication()).getInstance(IAwardsManager.class).setExperiencePoints(320);
+
+		((SlidingDrawer) mCatalog.findViewById(R.id.mission_wall_drawer)).open();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// 500 needed for the next rank, 320 earned
+		assertEquals("180", ((TextView) mCatalog.findViewById(R.id.mw_remaingXpTextView)).getText().toString());
 	}
 }
