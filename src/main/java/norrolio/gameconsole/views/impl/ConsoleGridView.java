@@ -34,6 +34,7 @@ public class ConsoleGridView extends GridView implements AdapterView.OnItemClick
 			mAdapter = new AppsAdapter(context, this, MoDi.getInjector(context.getApplicationContext()).getInstance(ImageCache.class));
 			setFocusable(true);
 			setFocusableInTouchMode(true);
+			setOnItemClickListener(this);
 		}
 	}
 

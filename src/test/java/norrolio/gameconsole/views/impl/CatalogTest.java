@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -67,6 +68,19 @@ public class CatalogTest {
 		long t = SystemClock.uptimeMillis();
 		mGrid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		mGrid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.example.samplerunner", page.getStringExtra("norrolio.gameconsole.services.SocialServiceFactory.BUNDLED_PACKAGE_NAME_KEY"));
+	}
+
+	@Test
+	public void theEnterKeyOnTheSelectedTileOpensThatTilesGamePage() {
+		mGrid.requestFocus();
+		mGrid.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		mGrid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		mGrid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
