@@ -230,8 +230,8 @@ public class SpriteState implements SpriteStateBase {
      */
     @Override
     public SpriteState clone() {
-        // The copy comes from the pool. instPropsTotalCount is not copied, so it keeps whatever the
-        // pooled object held.
+        // The copy comes from the pool. instPropsTotalCount is copied along with the instance
+        // properties, so it does not keep what the pooled object held.
         SpriteState cloned = Networking.Pools.spriteStatePool.get();
         cloned.networkId = this.networkId;
         cloned.accelerationX = this.accelerationX;
@@ -258,6 +258,7 @@ public class SpriteState implements SpriteStateBase {
         cloned.animationId = this.animationId;
         cloned.fromNumericProperties(this.numProps);
         cloned.fromInstanceProperties(this.instProps);
+        cloned.instPropsTotalCount = this.instPropsTotalCount;
         cloned.fromTimers(this.timersList);
         cloned.bitmask = this.bitmask;
         cloned.size = this.size;
@@ -635,6 +636,7 @@ public class SpriteState implements SpriteStateBase {
                     diffState.bitmask |= MASK_INSTANCE_PROPS;
                     diffState.size += newState.instPropsTotalCount;
                     diffState.fromInstanceProperties(newState.instProps);
+                    diffState.instPropsTotalCount = newState.instPropsTotalCount;
                     break;
                 }
             }

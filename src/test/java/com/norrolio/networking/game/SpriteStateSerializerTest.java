@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import LorlaTro.events.TimerEventHandler;
+import LorlaTro.tools.BasicSprite;
+import LorlaTro.tools.SpriteCollection;
+import LorlaTro.tools.Variables;
+
 import com.norrolio.networking.MessageDeserializer;
+import com.norrolio.networking.sprite.NetworkSprite;
 import com.norrolio.runtime.IntVector;
 import com.norrolio.runtime.SpriteStateVector;
 
@@ -90,6 +96,47 @@ public class SpriteStateSerializerTest {
 		assertEquals(9, got.getNetworkId());
 		assertEquals(1500, got.getPositionX());
 		assertFalse(got.isEmpty());
+	}
+
+	/**
+	 * A network sprite of type 9, whose instance properties are 1 and 3, as the game's tables say;
+	 * the timers that a state takes are the (empty) timer handler's.
+	 */
+	private static BasicSprite instPropSprite() {
+		TimerEventHandler.getInstance(null, null);
+		Variables.instPropIndices.put(9, new int[] { 1, 3 });
+		BasicSprite sprite = networkSprite(60001);
+		sprite.mySpriteTypeId = 9;
+		sprite.InstProp[1] = new SpriteCollection();
+		sprite.InstProp[3] = new SpriteCollection();
+		return sprite;
+	}
+
+	private static BasicSprite networkSprite(int networkId) {
+		BasicSprite sprite = new BasicSprite();
+		sprite.myGroups = new short[0];
+		sprite.myNetworkSprite = NetworkSprite.createShadow(networkId, 1, 0);
+		return sprite;
+	}
+
+	/**
+	 * A copy of a state keeps its instance property count, so a diff taken against the copy counts
+	 * the changed items and is sent, not skipped as empty.
+	 */
+	@Test
+	public void diffAgainstACopyCountsTheChangedInstanceProperties() {
+		BasicSprite sprite = instPropSprite();
+		sprite.InstProp[1].addSprite(networkSprite(100001));
+		SpriteState before = SpriteState.fromSprite(sprite);
+		sprite.InstProp[1].clear();
+		sprite.InstProp[1].addSprite(networkSprite(100002));
+		sprite.InstProp[1].addSprite(networkSprite(100003));
+		SpriteState copy = SpriteState.fromSprite(sprite).clone();
+
+		SpriteState diff = copy.diff(before);
+		assertEquals(SpriteState.MASK_INSTANCE_PROPS, diff.getBitmask());
+		assertEquals(2, diff.getInstPropCount());
+		assertFalse(diff.isEmpty());
 	}
 
 	@Test(expected = BufferUnderflowException.class)
