@@ -623,8 +623,8 @@ public class SpriteState implements SpriteStateBase {
             diffState.bitmask |= MASK_NUMERIC_PROPS;
         }
         // A difference in any single property id resends the whole instance property list. The
-        // loop stops at the first mismatch so that size is added only once. Ids present only in
-        // the baseline are not visited, because iteration runs over newState's ids.
+        // loop stops at the first mismatch so that size is added only once. Iteration runs over
+        // newState's ids, so an id present only in the baseline shows as a different id count.
         if ((intersectionProps & MASK_INSTANCE_PROPS) != 0) {
             InstancesPropertiesList.InstPropIterator instPropIterator = newState.instProps.getIterator();
             while (instPropIterator.hasNext()) {
@@ -632,7 +632,7 @@ public class SpriteState implements SpriteStateBase {
                 int instPropId = instProp.getId();
                 int myNumPropCount = me.instProps.getItemsLength(instPropId);
                 int otherNumPropCount = newState.instProps.getItemsLength(instPropId);
-                if (!intVectorEqual(me.instProps.getItems(instPropId), newState.instProps.getItems(instPropId), myNumPropCount, otherNumPropCount)) {
+                if ((me.instProps.size() != newState.instProps.size()) || !intVectorEqual(me.instProps.getItems(instPropId), newState.instProps.getItems(instPropId), myNumPropCount, otherNumPropCount)) {
                     diffState.bitmask |= MASK_INSTANCE_PROPS;
                     diffState.size += newState.instPropsTotalCount;
                     diffState.fromInstanceProperties(newState.instProps);

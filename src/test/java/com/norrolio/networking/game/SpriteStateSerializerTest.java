@@ -139,6 +139,22 @@ public class SpriteStateSerializerTest {
 		assertFalse(diff.isEmpty());
 	}
 
+	/** An instance property that became empty, while another still holds a sprite, is a difference. */
+	@Test
+	public void emptiedInstancePropertyIsADifference() {
+		BasicSprite sprite = instPropSprite();
+		sprite.InstProp[1].addSprite(networkSprite(100001));
+		sprite.InstProp[3].addSprite(networkSprite(100002));
+		SpriteState before = SpriteState.fromSprite(sprite);
+		sprite.InstProp[3].clear();
+
+		SpriteState diff = SpriteState.fromSprite(sprite).diff(before);
+		assertEquals(SpriteState.MASK_INSTANCE_PROPS, diff.getBitmask());
+		assertEquals(1, diff.getInstPropTypeCount());
+		assertEquals(1, diff.getInstPropCount());
+		assertFalse(diff.isEmpty());
+	}
+
 	@Test(expected = BufferUnderflowException.class)
 	public void truncatedStateIsRejected() {
 		ByteBuffer buffer = ByteBuffer.allocate(SpriteStateSerializer.calculateSize(physicalState(9, 1)) * 4);
