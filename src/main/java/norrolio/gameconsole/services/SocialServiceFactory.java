@@ -72,12 +72,7 @@ public final class SocialServiceFactory {
             if (mServiceConnection == null) {
                 mServiceConnection = new ServiceConnection() {
                     public void onServiceDisconnected(ComponentName className) {
-                        ArrayList<IConnectionCallback> callbacks;
-                        synchronized (sConnectionCallbacks) {
-                            sConnectedService = null;
-                            callbacks = new ArrayList<IConnectionCallback>(sConnectionCallbacks);
-                        }
-                        for (IConnectionCallback callback : callbacks) {
+                        for (IConnectionCallback callback : setConnectedService(null)) {
                             callback.onServiceDisconnected();
                         }
                     }
@@ -85,12 +80,7 @@ public final class SocialServiceFactory {
                     public void onServiceConnected(ComponentName name, IBinder service) {
                         IGameSocialServiceAndroid androidSocialService = IGameSocialServiceAndroid.Stub.asInterface(service);
                         IGameSocialService socialService = GameSocialService.adapt(androidSocialService);
-                        ArrayList<IConnectionCallback> callbacks;
-                        synchronized (sConnectionCallbacks) {
-                            sConnectedService = socialService;
-                            callbacks = new ArrayList<IConnectionCallback>(sConnectionCallbacks);
-                        }
-                        for (IConnectionCallback callback : callbacks) {
+                        for (IConnectionCallback callback : setConnectedService(socialService)) {
                             callback.onServiceConnected(socialService);
                         }
                     }
@@ -135,6 +125,14 @@ public final class SocialServiceFactory {
                 sConnectedService = null;
             }
             mIsBound = false;
+        }
+    }
+
+    /** Keeps the service (null once disconnected) and returns the callbacks to tell of it. */
+    private static ArrayList<IConnectionCallback> setConnectedService(IGameSocialService service) {
+        synchronized (sConnectionCallbacks) {
+            sConnectedService = service;
+            return new ArrayList<IConnectionCallback>(sConnectionCallbacks);
         }
     }
 
