@@ -265,6 +265,12 @@ public class GameStart {
 		Activity touched = mActivity; // the finger's lift goes to the window it went down on
 		touched.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		runFor(50);
+		// the game keeps one pending touch, which its next logic pass takes: on the game's window the
+		// finger stays down until the game has taken the press, so a slow pass does not lose it
+		if (mCanvas != null && mCanvas.getRootView() == touched.getWindow().getDecorView()) {
+			runUntil(() -> BasicCanvas.Canvas == null
+					|| (int) ReflectionHelpers.getField(BasicCanvas.Canvas, "myCurrentTouchOperation") == -1, 2000);
+		}
 		touched.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 	}
 
